@@ -64,7 +64,7 @@ public class PlagueIncGame extends Game {
 
 	@Override
 	public void create() {
-		// This runs before loadResource, so Setting.isPoor and Gdx.scale are already set while
+		// This runs before loadResource, so Setting.isPoor and MTextureLoader.scale are already set while
 		// resources load.
 		checkMaxTextureSize();
 		batch = new SpriteBatch();
@@ -369,7 +369,7 @@ public class PlagueIncGame extends Game {
 		Setting.isPoor = (Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) < 800 * 480;
 		boolean needAjust = MaxTextureSize < 2048;
 		// Halves the scale when the GPU texture limit is under 2048 or the screen is small.
-		Gdx.scale = (needAjust | Setting.isPoor) ? 0.5f : 1;
+		MTextureLoader.scale = (needAjust | Setting.isPoor) ? 0.5f : 1;
 	}
 
 }
