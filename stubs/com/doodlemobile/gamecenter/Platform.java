@@ -41,6 +41,13 @@ public class Platform {
 
 	public static void onCreate(Activity a, boolean flag) {
 		activity = a;
+		handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				requests.add(msg.what);
+				Log.d(TAG, "request " + msg.what + ": " + describe(msg.what));
+			}
+		};
 		Log.d(TAG, "onCreate");
 	}
 
@@ -73,16 +80,7 @@ public class Platform {
 		admobFullCloseListener = l;
 	}
 
-	public static synchronized Handler getHandler(Activity a) {
-		if (handler == null) {
-			handler = new Handler(Looper.getMainLooper()) {
-				@Override
-				public void handleMessage(Message msg) {
-					requests.add(msg.what);
-					Log.d(TAG, "request " + msg.what + ": " + describe(msg.what));
-				}
-			};
-		}
+	public static Handler getHandler(Activity a) {
 		return handler;
 	}
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.jalnolia.plague.MainActivity;
+import com.jalnolia.plague.PlagueIncGame;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +65,7 @@ public class GameHost {
 	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final AndroidGraphics graphics;
+	Object lastScreen;
 
 	/** Starts MainActivity as Android does, the GL surface not yet there. */
 	public GameHost() {
@@ -90,8 +92,19 @@ public class GameHost {
 		return this;
 	}
 
+	/** The game the activity runs. */
+	public PlagueIncGame game() {
+		return (PlagueIncGame) activity.listener;
+	}
+
+	/** Draws one frame, and prints the name of a screen the game has just come to. */
 	public void frame() {
 		graphics.onDrawFrame(GL);
+		Object screen = game().getCurrScreen();
+		if (screen != null && screen != lastScreen) {
+			System.out.println("screen: " + screen.getClass().getSimpleName());
+			lastScreen = screen;
+		}
 	}
 
 	/** Draws frames at about 60 a second for the given real seconds; the main thread runs meanwhile. */

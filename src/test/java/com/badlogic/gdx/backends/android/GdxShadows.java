@@ -134,9 +134,10 @@ public class GdxShadows {
 
 		@Implementation
 		protected static void copyJni(float[] src, Buffer dst, int numFloats, int offset) {
-			FloatBuffer target = dst instanceof ByteBuffer ? ((ByteBuffer) dst).duplicate()
-					.order(((ByteBuffer) dst).order()).asFloatBuffer() : ((FloatBuffer) dst).duplicate();
-			target.clear();
+			Buffer whole = ((Buffer) (dst instanceof ByteBuffer ? ((ByteBuffer) dst).duplicate() : ((FloatBuffer) dst)
+					.duplicate())).clear();
+			FloatBuffer target = whole instanceof ByteBuffer ? ((ByteBuffer) whole).order(ByteOrder.nativeOrder())
+					.asFloatBuffer() : (FloatBuffer) whole;
 			target.put(src, offset, numFloats);
 		}
 	}
