@@ -233,9 +233,8 @@ public class DaliyBonusDialog extends BaseDialog {
 	}
 
 	public void gain() {
-		// Claims when dayNum is not -1. gained is set here and also lets later calls take this
-		// path.
-		if (gained || dayNum != -1) {
+		// Claims once, when dayNum is not -1; a later call only removes the dialog.
+		if (!gained && dayNum != -1) {
 			gained = true;
 			dayActors[dayNum].gain();
 			// Records the server time as the last claim day.

@@ -21,9 +21,8 @@ public class SettingDialog extends BaseDialog{
     SetButton sound,music,notification;
     InfoLabel[] name;
     /**
-     * Snapshot of the music setting taken when the dialog is built. update() compares the live
-     * setting against it, so music only starts or pauses when the value differs from what it was
-     * on opening.
+     * The music setting last applied, first taken when the dialog is built. update() compares the
+     * live setting against it, so music only starts or pauses when the value has changed.
      */
     boolean musicOn=Setting.settingData.musicOn;
     TextButton credits;
@@ -44,7 +43,7 @@ public class SettingDialog extends BaseDialog{
         notification=new SetButton(Resource.menu.getTextureAtlas().findRegion("dialog-setting-btnbg"),
                 Resource.menu.getTextureAtlas().findRegion("dialog-setting-btnbgred"),
                 Resource.menu.getTextureAtlas().findRegion("dialog-setting-btn"),
-                true);
+                Setting.settingData.notifactionOn);
         sound.setPosition(510,290);
         music.setPosition(510,235);
         notification.setPosition(510,178);
@@ -81,7 +80,7 @@ public class SettingDialog extends BaseDialog{
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 if(isTouched){
-                    notification.update();
+                    Setting.settingData.notifactionOn=notification.update();
                 }
             }
         });
@@ -137,7 +136,7 @@ public class SettingDialog extends BaseDialog{
     }
 
     /**
-     * Starts music only if it was off when the dialog opened and is on now. Pauses only in the
+     * Starts music only if it was off when last applied and is on now. Pauses only in the
      * opposite case, and does nothing if the setting is unchanged.
      */
     private void update(){
@@ -150,6 +149,7 @@ public class SettingDialog extends BaseDialog{
                 PlagueIncGame.pauseAllMusic();
             }
         }
+        musicOn=Setting.settingData.musicOn;
     }
 
     @Override

@@ -41,7 +41,6 @@ public class StartTest {
 
 	@Test
 	public void theGameLoadsAndShowsTheMainMenu() throws Exception {
-		Setting.onLine = false;
 		Platform.requests.clear();
 		GameHost host = new GameHost().start();
 

@@ -6,9 +6,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.jalnolia.plague.MainActivity;
 import com.jalnolia.plague.PlagueIncGame;
+import com.jalnolia.plague.resource.Setting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -17,10 +21,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test host: plays the device's part for the game under Robolectric. A GL stand-in answers the
@@ -69,8 +75,12 @@ public class GameHost {
 
 	/** Starts MainActivity as Android does, the GL surface not yet there. */
 	public GameHost() {
+		// What a new process starts with, whatever an earlier test left in these statics.
+		Setting.settingData = null;
+		Setting.onLine = false;
+		DGlobalPrefences.serverTime = 0;
 		GdxNativesLoader.disableNativesLoading = true;
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = activity.graphics;
@@ -119,6 +129,34 @@ public class GameHost {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Draws frames until done holds, for at most the given real seconds; tells whether it holds. */
+	public boolean runUntil(BooleanSupplier done, float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!done.getAsBoolean() && System.nanoTime() < end)
+			run(0.016f);
+		return done.getAsBoolean();
+	}
+
+	/** A tap on the middle of an actor of the 800x480 stage. */
+	public void tap(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(point.x, 480 - point.y);
+	}
+
+	/** Reads a field the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass())
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null)
+					throw e;
+			}
 	}
 
 	/** A finger put down and lifted at screen point (x, y), y counted from the top. */
