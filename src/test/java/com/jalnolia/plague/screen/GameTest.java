@@ -1,9 +1,11 @@
 package com.jalnolia.plague.screen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.GameHost;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Json;
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
+import com.jalnolia.plague.resource.SettingData;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ public abstract class GameTest {
 		menu = (MenuScreen) host.game().getCurrScreen();
 	}
 
+	/** The settings as last saved to Preferences. */
+	SettingData saved() {
+		return new Json().fromJson(SettingData.class, Gdx.app.getPreferences("aidata").getString("settingData"));
+	}
+
 	StartGroup start() {
 		return (StartGroup) menu.currentGroup;
 	}
@@ -35,8 +42,18 @@ public abstract class GameTest {
 	/** New Game: the start page slides to level select. */
 	LevelGroup toLevelSelect() {
 		host.tap(start().newGame);
-		assertTrue(host.runUntil(() -> menu.currentGroup instanceof LevelGroup
-				&& menu.currentGroup.getTouchable() == Touchable.enabled, 3));
-		return (LevelGroup) menu.currentGroup;
+		return showing(LevelGroup.class);
+	}
+
+	/** A level's Next in the info panel: level select slides to robot setup. */
+	RobotGroup toRobotSetup(LevelGroup levels) {
+		host.tap(levels.infoPanel.select);
+		return showing(RobotGroup.class);
+	}
+
+	/** Waits until the menu has slid to a page of this kind and its black overlay is gone. */
+	<T> T showing(Class<T> page) {
+		assertTrue(host.runUntil(() -> page.isInstance(menu.currentGroup) && menu.outLayer.getParent() == null, 3));
+		return page.cast(menu.currentGroup);
 	}
 }

@@ -1,9 +1,7 @@
 package com.jalnolia.plague.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Json;
 import com.doodlemobile.gamecenter.Platform;
 import com.jalnolia.plague.actors.CoinLabel;
 import com.jalnolia.plague.actors.MainScreenBtn;
@@ -18,7 +16,6 @@ import com.jalnolia.plague.dialog.StoreCoinDialog;
 import com.jalnolia.plague.resource.AudioProcess;
 import com.jalnolia.plague.resource.MusicAsset;
 import com.jalnolia.plague.resource.Setting;
-import com.jalnolia.plague.resource.SettingData;
 
 import org.junit.Test;
 
@@ -36,10 +33,6 @@ public class MenuTest extends GameTest {
 
 	Music menuMusic() throws Exception {
 		return field(AudioProcess.musicAssets.get(AudioProcess.music_names.indexOf(AudioProcess.MusicName.menu)), "music");
-	}
-
-	SettingData saved() {
-		return new Json().fromJson(SettingData.class, Gdx.app.getPreferences("aidata").getString("settingData"));
 	}
 
 	@Test

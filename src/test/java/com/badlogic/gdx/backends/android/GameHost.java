@@ -141,8 +141,21 @@ public class GameHost {
 
 	/** A tap on the middle of an actor of the 800x480 stage. */
 	public void tap(Actor actor) {
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** A tap on an actor at a point of its own coordinates. */
+	public void tap(Actor actor, float x, float y) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
 		tap(point.x, 480 - point.y);
+	}
+
+	/** A finger put down at screen point (x, y), moved by (dx, dy) in ten steps, then lifted. */
+	public void drag(float x, float y, float dx, float dy) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++)
+			touch(MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
 	}
 
 	/** Reads a field the game keeps to itself. */
