@@ -2,14 +2,22 @@ package com.jalnolia.plague.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.GameHost;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Json;
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
+import com.jalnolia.plague.actors.Country;
+import com.jalnolia.plague.actors.TextButton;
+import com.jalnolia.plague.actors.WorldMap;
+import com.jalnolia.plague.handlers.GameHandle;
+import com.jalnolia.plague.resource.Setting;
 import com.jalnolia.plague.resource.SettingData;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.badlogic.gdx.backends.android.GameHost.field;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Launches the game from MainActivity under the test host and runs it to the main menu's start page. */
@@ -49,6 +57,38 @@ public abstract class GameTest {
 	RobotGroup toRobotSetup(LevelGroup levels) {
 		host.tap(levels.infoPanel.select);
 		return showing(RobotGroup.class);
+	}
+
+	/** Robot setup's Fight: the chosen level loads and its world shows, taking touches. */
+	GameScreen toWorld(RobotGroup robot) {
+		for (Actor child : robot.getChildren())
+			if (child instanceof TextButton && "Fight".equals(((TextButton) child).getText().toString().trim()))
+				host.tap(child);
+		assertTrue(host.runUntil(() -> host.game().getCurrScreen() instanceof GameScreen
+				&& ((GameScreen) host.game().getCurrScreen()).status == 0, 10));
+		return (GameScreen) host.game().getCurrScreen();
+	}
+
+	/** Launches the game past its tutorial and fights the first level. */
+	GameScreen fight() throws Exception {
+		toMenu(true);
+		Setting.settingData.isTutorial = false;
+		return toWorld(toRobotSetup(toLevelSelect()));
+	}
+
+	/** A tap closes the objective panel; a tap on the country and on its start bubble starts the spread there. */
+	Country startSpread(GameScreen game, int countryId) throws Exception {
+		host.tap(400, 240);
+		WorldMap map = field(game.uiStage, "worldMap");
+		for (Country country : (Country[]) field(map, "country"))
+			if (country.getID() == countryId) {
+				host.tap(country, country.getWidth() / 2, country.getHeight() / 2);
+				host.run(0.5f);
+				host.tap((Actor) field(map, "startBtn"));
+				assertEquals(GameHandle.GameStatus.gaming, GameHandle.status);
+				return country;
+			}
+		throw new AssertionError("no country " + countryId);
 	}
 
 	/** Waits until the menu has slid to a page of this kind and its black overlay is gone. */
