@@ -90,6 +90,7 @@ public class CountryHandle extends BaseHandle {
 		super(countryData);
 		this.countryData = countryData;
 		general_preDay_infect = 0;
+		general_preDay_death = 0;
 		gen_accept = 0;
 		predictDayInfect = countryData.getCriticalPoint();
 		predictDayDeath = predictDayInfect;
