@@ -32,14 +32,14 @@ public class NewsHandler{
 
 			@Override
 			public void addNews(EventDataHandle data) {
-				boolean flag = listener.addNews(data);
-				if(flag){
-					// Only type 2 and 3 events that the listener accepted are recorded.
-					if(data.data.getEventType()==2 ||
-							data.data.getEventType()==3){
-						newsAchiList.add(data);
-					}
-				}
+				// Only type 2 and 3 events that the listener accepts are recorded, before its
+				// achievement check runs.
+				boolean record = data.data.getEventType()==2 ||
+						data.data.getEventType()==3;
+				if(record)
+					newsAchiList.add(data);
+				if(!listener.addNews(data) && record)
+					newsAchiList.removeValue(data, true);
 			}
 
 			@Override
