@@ -3,21 +3,26 @@ package com.jalnolia.plague.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.GameHost;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.jalnolia.plague.actors.Country;
 import com.jalnolia.plague.actors.TextButton;
 import com.jalnolia.plague.actors.WorldMap;
+import com.jalnolia.plague.evolution.EvolutionDialog;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.resource.Setting;
 import com.jalnolia.plague.resource.SettingData;
 
 import org.junit.runner.RunWith;
+
+import java.util.Map;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.badlogic.gdx.backends.android.GameHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Launches the game from MainActivity under the test host and runs it to the main menu's start page. */
@@ -36,6 +41,28 @@ public abstract class GameTest {
 		assertTrue(host.runUntil(() -> host.game().getCurrScreen() instanceof MenuScreen
 				&& ((MenuScreen) host.game().getCurrScreen()).status == 0, 10));
 		menu = (MenuScreen) host.game().getCurrScreen();
+	}
+
+	/** A label's words, without the line breaks the game's labels wrap them with. */
+	static String words(Object label) {
+		return ((Label) label).getText().toString().replaceAll("\\s+", " ").trim();
+	}
+
+	/** Evolution's button, then each element in its group and Evolve; the back key closes the dialog. */
+	void evolve(GameUIStage ui, int... ids) throws Exception {
+		host.tap(ui.gameMenu.evolution);
+		EvolutionDialog dialog = (EvolutionDialog) ui.dialog;
+		Map<Integer, Actor> elements = field(dialog, "elements");
+		for (int id : ids) {
+			Actor element = elements.get(id);
+			while (element.getParent().getParent() != dialog)
+				host.tap((Actor) field(dialog, "btnRight"));
+			host.tap(element);
+			host.tap((Actor) field(dialog, "evolueBtn"));
+			assertEquals(1, GameHandle.evolutHandle.data.get(id).status);
+		}
+		host.back();
+		assertNull(dialog.getParent());
 	}
 
 	/** The settings as last saved to Preferences. */

@@ -52,7 +52,7 @@ public class LevelSelectTest extends GameTest {
 		assertEquals(0, levels.levelId);
 		assertTrue(levels.infoPanel.open);
 		InfoLabel[] infos = field(levels.infoPanel, "infos");
-		assertEquals("Destroy " + Resource.levelData[0].name, infos[0].getText().toString().replaceAll("\\s+", " ").trim());
+		assertEquals("Destroy " + Resource.levelData[0].name, words(infos[0]));
 
 		host.tap(200, 450);
 		assertFalse(levels.infoPanel.open);

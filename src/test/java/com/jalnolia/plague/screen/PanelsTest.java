@@ -54,11 +54,6 @@ import static org.junit.Assert.assertTrue;
 /** The world game's panels: evolution, news and events, country info, world overview, tutorial, achievements. */
 public class PanelsTest extends GameTest {
 
-	/** A label's words, without the line breaks the game's labels wrap them with. */
-	static String words(Label label) {
-		return label.getText().toString().replaceAll("\\s+", " ").trim();
-	}
-
 	static String text(Object owner, String label) throws Exception {
 		return words(field(owner, label));
 	}
@@ -74,23 +69,12 @@ public class PanelsTest extends GameTest {
 		return (EvolutionDialog) dialog(game);
 	}
 
-	/** Evolution, each element and Evolve, then back. */
-	void evolve(GameScreen game, int... ids) throws Exception {
-		EvolutionDialog dialog = openEvolution(game);
-		Map<Integer, EvolutionElement> elements = field(dialog, "elements");
-		for (int id : ids) {
-			host.tap(elements.get(id));
-			host.tap((Actor) field(dialog, "evolueBtn"));
-		}
-		host.back();
-	}
-
 	/** Fights level 1 from Norseland, evolves these Invasion elements with the points they cost, and speeds up. */
 	GameScreen fightEvolved(int points, int... ids) throws Exception {
 		GameScreen game = fight();
 		startSpread(game, 19);
 		GameHandle.evolutHandle.addDnaPoints(points);
-		evolve(game, ids);
+		evolve(game.uiStage, ids);
 		GameScreen.speedUp();
 		return game;
 	}
@@ -274,7 +258,7 @@ public class PanelsTest extends GameTest {
 		assertTrue((Boolean) field(groups[0], "flag"));
 		boolean lost = false;
 		for (Actor child : groups[0].getChildren())
-			lost |= child instanceof Label && words((Label) child).equals("Alpha has not been found!");
+			lost |= child instanceof Label && words(child).equals("Alpha has not been found!");
 		assertTrue(lost);
 		Actor situation = field(groups[0], "undiscoverd");
 		assertEquals(1, situation.getColor().a, 0);

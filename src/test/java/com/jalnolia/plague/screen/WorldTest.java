@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.doodlemobile.gamecenter.Platform;
 import com.jalnolia.plague.action.LightMoveAction;
 import com.jalnolia.plague.actors.Country;
@@ -21,7 +20,6 @@ import com.jalnolia.plague.dialog.RateDialog;
 import com.jalnolia.plague.dialog.StoreCoinDialog;
 import com.jalnolia.plague.dialog.StorePropDialog;
 import com.jalnolia.plague.dialog.SuccessDialog;
-import com.jalnolia.plague.evolution.EvolutionDialog;
 import com.jalnolia.plague.global.MyColor;
 import com.jalnolia.plague.handlers.CureHandle;
 import com.jalnolia.plague.handlers.GameHandle;
@@ -30,7 +28,6 @@ import com.jalnolia.plague.resource.Setting;
 
 import org.junit.Test;
 
-import java.util.Map;
 
 import static com.badlogic.gdx.backends.android.GameHost.field;
 import static org.junit.Assert.assertEquals;
@@ -56,11 +53,6 @@ public class WorldTest extends GameTest {
 		assertEquals(start.getID(), (int) (Integer) field(field(game.uiStage, "gameMenu"), "currentId"));
 		host.tap(5, 5);
 		assertNull(field(map, "startBtn"));
-	}
-
-	/** The text a label shows. */
-	static String text(Object label) {
-		return ((Label) label).getText().toString().trim();
 	}
 
 	/** The first point bubble on the map, or null. */
@@ -92,23 +84,6 @@ public class WorldTest extends GameTest {
 		return true;
 	}
 
-	/** Evolution's button, then each element in its group and Evolve; the back key closes the dialog. */
-	void evolve(GameUIStage ui, int... ids) throws Exception {
-		host.tap(ui.gameMenu.evolution);
-		EvolutionDialog dialog = (EvolutionDialog) ui.dialog;
-		Map<Integer, Actor> elements = field(dialog, "elements");
-		for (int id : ids) {
-			Actor element = elements.get(id);
-			while (element.getParent().getParent() != dialog)
-				host.tap((Actor) field(dialog, "btnRight"));
-			host.tap(element);
-			host.tap((Actor) field(dialog, "evolueBtn"));
-			assertEquals(1, GameHandle.evolutHandle.data.get(id).status);
-		}
-		host.back();
-		assertNull(dialog.getParent());
-	}
-
 	/** Waits until the game has faded in a screen of this kind other than the given one. */
 	<T extends BaseScreen> T next(Class<T> kind, BaseScreen old) {
 		assertTrue(host.runUntil(() -> kind.isInstance(host.game().getCurrScreen()) && host.game().getCurrScreen() != old
@@ -136,7 +111,7 @@ public class WorldTest extends GameTest {
 		PointActor start = bubble(map);
 		host.tap(start, 0, start.getHeight() / 2);
 		assertEquals(points + 1, GameHandle.evolutHandle.getAiPoints());
-		assertEquals("" + (points + 1), text(field(menu, "labelPoint")));
+		assertEquals("" + (points + 1), words(field(menu, "labelPoint")));
 		assertSame(menu, ((Actor) field(menu, "pointAdd")).getParent());
 
 		// Sped up, spread attempts fly red lights from the carriers and infect other countries.
@@ -177,10 +152,10 @@ public class WorldTest extends GameTest {
 		int days = GameHandle.worldHandler.days;
 		CountryHandle norseland = GameHandle.worldHandler.data.countryList.get(19);
 		Group date = field(menu, "date");
-		assertEquals(String.format("%02d.", GameHandle.worldHandler.date.getDay()), text(date.getChildren().get(0)));
-		assertEquals("" + GameHandle.worldHandler.date.getYear(), text(date.getChildren().get(2)));
-		assertEquals("" + norseland.getInfectRestNum(), text(field(menu, "labelInfectNum")));
-		assertEquals("0", text(field(menu, "labelDeathNum")));
+		assertEquals(String.format("%02d.", GameHandle.worldHandler.date.getDay()), words(date.getChildren().get(0)));
+		assertEquals("" + GameHandle.worldHandler.date.getYear(), words(date.getChildren().get(2)));
+		assertEquals("" + norseland.getInfectRestNum(), words(field(menu, "labelInfectNum")));
+		assertEquals("0", words(field(menu, "labelDeathNum")));
 		Actor bar = field(field(menu, "prograssbar"), "barUser");
 		assertEquals(norseland.getInfectDegree() * 165, bar.getWidth(), 0.01f);
 		assertEquals(days, Record.getWorldRecord().size);
@@ -199,7 +174,7 @@ public class WorldTest extends GameTest {
 		// Invasion: every country's infection curve 50 days sooner and acceptance 30 % higher.
 		host.tap(ui.propBtns[0]);
 		assertEquals(0, saved().getProp(0));
-		assertEquals("0", text(field(ui.propBtns[0], "numLabel")));
+		assertEquals("0", words(field(ui.propBtns[0], "numLabel")));
 		assertEquals(-50, (int) (Integer) field(norseland, "general_preDay_infect"));
 		assertEquals(0.3f, (Float) field(norseland, "gen_accept"), 1e-6f);
 		assertTrue(ui.propEffect.isVisible());
@@ -219,7 +194,7 @@ public class WorldTest extends GameTest {
 		host.tap((Actor) field(ui.dialog, "yesBtn"));
 		assertEquals(1, saved().getProp(1));
 		assertEquals(5, saved().getCoins());
-		assertEquals("1", text(field(ui.propBtns[1], "numLabel")));
+		assertEquals("1", words(field(ui.propBtns[1], "numLabel")));
 		assertEquals(GameHandle.GameStatus.gaming, GameHandle.status);
 
 		// FatalCode: every country's death curve 50 days sooner.
@@ -294,7 +269,7 @@ public class WorldTest extends GameTest {
 		useProp(ui, 1);
 		assertTrue(host.runUntil(() -> showing(ui, SuccessDialog.class), 20));
 		assertEquals("" + GameHandle.worldHandler.data.countryList.get(19).getPopulation(),
-				text(field(ui.gameMenu, "labelDeathNum")));
+				words(field(ui.gameMenu, "labelDeathNum")));
 		int stars = GameHandle.levelHandle.starNum;
 		assertTrue(stars >= 2);
 		SuccessDialog success = (SuccessDialog) ui.dialog;
@@ -328,7 +303,7 @@ public class WorldTest extends GameTest {
 		// gives the countries that join it.
 		GameHandle.cureHandle.setGENERAL_PERCENT(0.999f);
 		assertTrue(host.runUntil(() -> GameHandle.cureHandle.status == CureHandle.CureState.CURING, 30));
-		assertEquals("Elimination:", text(field(ui.gameMenu, "cureLabel")));
+		assertEquals("Elimination:", words(field(ui.gameMenu, "cureLabel")));
 		host.run(1);
 		assertEquals(CureHandle.CureState.CURING, GameHandle.cureHandle.status);
 		GameHandle.evolutHandle.addDnaPoints(11);
@@ -355,7 +330,7 @@ public class WorldTest extends GameTest {
 		useProp(arcticUi, 1);
 		host.tap(arcticUi.propBtns[1]);
 		assertTrue(host.runUntil(() -> arcticUi.layer.getParent() != null, 10));
-		assertTrue(text(arcticUi.infos[0]).contains("bad at spread"));
+		assertTrue(words(arcticUi.infos[0]).contains("bad at spread"));
 		assertFalse(GameHandle.worldHandler.data.countryList.get(2).isInfected());
 		assertEquals(GameHandle.GameStatus.faliure, GameHandle.status);
 		host.run(1.2f);
