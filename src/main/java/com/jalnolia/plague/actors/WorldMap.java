@@ -256,8 +256,8 @@ public class WorldMap extends Group {
                                 GameHandle.gameResume();
                             }
                             GameHandle.start();
-                            handle.startSpread(country.getID());
-                            countrySelected(country);
+                            handle.startSpread(selected.getID());
+                            countrySelected(selected);
                             AudioProcess.playSound("audio/clickGetEnergy.ogg", 1);
                         }
                     });

@@ -166,8 +166,8 @@ public class GameHandle {
 			@Override
 			public void evoluted(EvolutHandle.ElementHandle handle, boolean evolve) {
 				// Types 0 and 1 change world evolution speed. Type 2 adds 0.1 to VARIATION_DEGREE.
-				// Type 3 adds timeMachineValue to the cure. Type 4 lowers GENERAL_PERCENT by 0.1
-				// per call, for example 0.5 to 0.4, with no lower bound here.
+				// Type 3 adds timeMachineValue to the cure. Type 4 hands setGENERAL_PERCENT -0.1,
+				// which it adds, so the research falls by 0.1 per call, to 0.01 at the least.
 				if (handle.data.getObjectType() == 0 || handle.data.getObjectType() == 1) {
 					worldHandler.updateEvoluteSpeed(handle, evolve);
 				} else if (handle.data.getObjectType() == 2) {
@@ -175,9 +175,7 @@ public class GameHandle {
 				} else if (handle.data.getObjectType() == 3) {
 					cureHandle.addEvoValue(handle.data.timeMachineValue);
 				} else if (handle.data.getObjectType() == 4) {
-					float temp = cureHandle.getGENERAL_PERCENT();
-					temp -= 0.1f;
-					cureHandle.setGENERAL_PERCENT(temp);
+					cureHandle.setGENERAL_PERCENT(-0.1f);
 				}
 			}
 

@@ -103,19 +103,21 @@ public abstract class GameTest {
 		return toWorld(toRobotSetup(toLevelSelect()));
 	}
 
-	/** A tap closes the objective panel; a tap on the country and on its start bubble starts the spread there. */
-	Country startSpread(GameScreen game, int countryId) throws Exception {
+	/** A tap closes the objective panel; taps on the countries and on the start bubble start the spread in the last. */
+	Country startSpread(GameScreen game, int... countryIds) throws Exception {
 		host.tap(400, 240);
 		WorldMap map = field(game.uiStage, "worldMap");
-		for (Country country : (Country[]) field(map, "country"))
-			if (country.getID() == countryId) {
-				host.tap(country, country.getWidth() / 2, country.getHeight() / 2);
-				host.run(0.5f);
-				host.tap((Actor) field(map, "startBtn"));
-				assertEquals(GameHandle.GameStatus.gaming, GameHandle.status);
-				return country;
-			}
-		throw new AssertionError("no country " + countryId);
+		Country tapped = null;
+		for (int id : countryIds)
+			for (Country country : (Country[]) field(map, "country"))
+				if (country.getID() == id) {
+					host.tap(country, country.getWidth() / 2, country.getHeight() / 2);
+					host.run(0.5f);
+					tapped = country;
+				}
+		host.tap((Actor) field(map, "startBtn"));
+		assertEquals(GameHandle.GameStatus.gaming, GameHandle.status);
+		return tapped;
 	}
 
 	/** Waits until the menu has slid to a page of this kind and its black overlay is gone. */

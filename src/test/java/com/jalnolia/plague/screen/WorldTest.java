@@ -28,6 +28,8 @@ import com.jalnolia.plague.resource.Setting;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 
 import static com.badlogic.gdx.backends.android.GameHost.field;
 import static org.junit.Assert.assertEquals;
@@ -48,8 +50,11 @@ public class WorldTest extends GameTest {
 		assertEquals(Resource.levelData[0].countryId.length, countries.length);
 		assertEquals(GameHandle.GameStatus.ready, GameHandle.status);
 
-		Country start = startSpread(game, countries[1].getID());
+		// The start bubble starts the country selected last.
+		Country start = startSpread(game, countries[0].getID(), countries[1].getID());
 		assertEquals(start.getName(), Setting.birthPlace.toString());
+		assertEquals(start.getID(), (int) GameHandle.worldHandler.data.infectedCounList.peek());
+		assertEquals(1, GameHandle.worldHandler.data.infectedCounList.size);
 		assertEquals(start.getID(), (int) (Integer) field(field(game.uiStage, "gameMenu"), "currentId"));
 		host.tap(5, 5);
 		assertNull(field(map, "startBtn"));
@@ -208,6 +213,27 @@ public class WorldTest extends GameTest {
 		assertTrue(showing(ui, StoreCoinDialog.class));
 		assertEquals(5, saved().getCoins());
 		assertEquals(0, saved().getProp(1));
+	}
+
+	@Test
+	public void aResearchLoweringTraitTakesATenthOffTheCure() throws Exception {
+		GameScreen game = fight();
+		GameUIStage ui = game.uiStage;
+		Setting.settingData.addProp(2, 1);
+		startSpread(game, 19);
+		host.tap(ui.speedControl);
+		assertTrue(host.runUntil(() -> GameHandle.cureHandle.status == CureHandle.CureState.CURING, 60));
+		// The research made so far, then TurnBackClock takes 0.45 off it: the bonus is below zero.
+		Field percent = CureHandle.class.getDeclaredField("percent");
+		percent.setAccessible(true);
+		percent.setFloat(GameHandle.cureHandle, 0.6f);
+		useProp(ui, 2);
+		assertEquals(0.15f, GameHandle.cureHandle.getPercent(), 1e-6f);
+
+		// Stealth Mode, in Features.
+		GameHandle.evolutHandle.addDnaPoints(6);
+		evolve(ui, 55);
+		assertEquals(0.05f, GameHandle.cureHandle.getPercent(), 1e-6f);
 	}
 
 	@Test
