@@ -52,18 +52,17 @@ public class DGlobalPrefences {
 		p.edit().putLong(KEY_LAST_DAY, day).putInt(KEY_STREAK, n).commit();
 	}
 
-	/** The claims in the streak still alive at serverTime, 0 when there is none. */
+	/** The streak day 0..6 of the last claim in the streak still alive at serverTime, -1 when there is none. */
 	public static int GetBonusAlreadyGet() {
 		SharedPreferences p = prefs();
 		if (serverTime <= 0 || p == null) {
-			return 0;
+			return -1;
 		}
 		long day = serverTime / DAY_SECONDS;
-		int n = p.getInt(KEY_STREAK, 0);
-		if (day == p.getLong(KEY_LAST_DAY, NO_DAY) && n < DAYS) {
-			return n;
+		if (day == p.getLong(KEY_LAST_DAY, NO_DAY)) {
+			return p.getInt(KEY_STREAK, 0) - 1;
 		}
-		return streakBefore(p, day);
+		return streakBefore(p, day) - 1;
 	}
 
 	/** The claims a claim on day would follow: the stored streak if day goes on from it, else 0. */

@@ -21,9 +21,9 @@ public class HintGoods extends Goods
 	@Override
 	public final void onPurchaseSuccess() {
 
-		// This pack's adFree flag is assigned, then the coins are added, and one save persists
-		// both.
-		Setting.settingData.adFree = adFree;
+		// An ad-free pack turns adFree on for good, then the coins are added, and one save
+		// persists both.
+		Setting.settingData.adFree |= adFree;
 		Setting.settingData.addCoins(increment);
 		Setting.saveData();
 	}

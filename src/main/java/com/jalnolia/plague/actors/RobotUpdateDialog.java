@@ -112,9 +112,9 @@ public class RobotUpdateDialog extends BaseDialog {
             GameHandle.robotHandle.update();
         }else {
             if(Setting.settingData.getCoins()>=data.price){
+                Setting.settingData.robots[centerID]=true;
                 // The price is deducted by adding its negative.
                 Setting.settingData.addCoins(-data.price);
-                Setting.settingData.robots[centerID]=true;
                 this.update();
                 listener.updateCoins();
                 MyFlurry.flurryLog_Robot("robot_component",RobotHandle.RobotComPonentName[centerID]);

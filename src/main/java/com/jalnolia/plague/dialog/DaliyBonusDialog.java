@@ -174,7 +174,7 @@ public class DaliyBonusDialog extends BaseDialog {
 
 	public DaliyBonusDialog() {
 		dayNum = DGlobalPrefences.GetBonusDayCount(DGlobalPrefences.serverTime);
-		// Keeps the claimed count in the 0..6 range of day ids. For example, 9 gives 2.
+		// Keeps the last claimed day in the 0..6 range of day ids. For example, 9 gives 2.
 		dayNumAlreadyGet = DGlobalPrefences.GetBonusAlreadyGet() % 7;
 
 		// Assigned before needBlackLayer(), so the bindActors() call there adds it above the

@@ -60,12 +60,12 @@ public class LimitSaleDialog extends BaseDialog
 
         if (Setting.settingData.getCoins() >= 120)
         {
+            Setting.settingData.limitSaleGet = true;
             Setting.settingData.addCoins(-120);
             Setting.settingData.addProp(0, 2);
             Setting.settingData.addProp(1, 2);
             Setting.settingData.addProp(2, 2);
             Setting.settingData.addCoins(50);
-            Setting.settingData.limitSaleGet = true;
             close();
             parent.btnBonus.remove();
         } else

@@ -3,6 +3,7 @@ package com.jalnolia.plague.dialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.TextButton;
@@ -21,6 +22,7 @@ public class StoreCoinDialog extends BaseDialog{
     Item[] items;
     BaseActor back;
     StoreCoinDialogListener listener;
+    int coins=Setting.settingData.getCoins();
     public StoreCoinDialog(StoreCoinDialogListener storeCoinDialogListener){
         this.listener=storeCoinDialogListener;
         setBg(Resource.common.getTextureAtlas().findRegion("dialog-shop-bg"));
@@ -53,6 +55,18 @@ public class StoreCoinDialog extends BaseDialog{
                 }
             }
         });
+        // Purchases are paid on Android's thread. Like CoinLabel, the coin count is polled every
+        // 0.2 s, and coins a purchase added are handed to the listener on the game's thread.
+        addAction(Actions.forever(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                if(Setting.settingData.getCoins()>coins){
+                    int added=Setting.settingData.getCoins()-coins;
+                    coins=Setting.settingData.getCoins();
+                    listener.addCoins(added);
+                }
+            }
+        }))));
     }
 
     @Override

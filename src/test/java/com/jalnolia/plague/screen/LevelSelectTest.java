@@ -152,7 +152,7 @@ public class LevelSelectTest extends GameTest {
 		host.tap(button);
 		int price = GameHandle.robotHandle.data.get(8).price;
 		assertEquals(100 - price, Setting.settingData.getCoins());
-		assertTrue(Setting.settingData.robots[8]);
+		assertTrue(saved().robots[8]);
 		assertEquals("Equip", button.getText().toString().trim());
 
 		host.tap(button);

@@ -133,8 +133,14 @@ public class MenuTest extends GameTest {
 		assertNull(dialog.getParent());
 		assertEquals(-1, DGlobalPrefences.GetBonusDayCount(DGlobalPrefences.serverTime));
 
+		// From level select, the day claimed today shows ticked, and only it.
 		LevelGroup levels = toLevelSelect();
 		host.tap((Actor) field(levels, "bonusBtn"));
+		int ticks = 0;
+		for (Object day : (Object[]) field(menu.dialog, "dayActors"))
+			if ((Integer) field(day, "status") == 1)
+				ticks++;
+		assertEquals(1, ticks);
 		host.tap((Actor) field(menu.dialog, "claimBtn"));
 		assertEquals(10, Setting.settingData.getCoins());
 
@@ -154,15 +160,15 @@ public class MenuTest extends GameTest {
 		assertTrue(menu.dialog instanceof StoreCoinDialog);
 		assertFalse(Setting.settingData.limitSaleGet);
 
-		host.tap((Actor) field(menu.dialog, "back"));
-		Setting.settingData.addCoins(130);
-		host.tap(start().btnBonus);
+		// A paid pack brings the offer back, and the sale is saved as bought with what it gives.
+		buyPaid((StoreCoinDialog) menu.dialog, 1);
+		assertTrue(host.runUntil(() -> menu.dialog instanceof LimitSaleDialog && menu.dialog.getParent() != null, 1));
 		LimitSaleDialog sale = (LimitSaleDialog) menu.dialog;
 		host.tap((Actor) field(sale, "buyBtn"));
 		assertEquals(60, Setting.settingData.getCoins());
 		assertEquals(3, Setting.settingData.getProp(0));
 		assertEquals(2, Setting.settingData.getProp(2));
-		assertTrue(Setting.settingData.limitSaleGet);
+		assertTrue(saved().limitSaleGet);
 		assertNull(sale.getParent());
 		assertNull(start().btnBonus.getParent());
 	}
@@ -180,17 +186,27 @@ public class MenuTest extends GameTest {
 		host.tap((Actor) field(items[1], "btn"));
 		host.run(0.3f);
 		assertEquals(0, Setting.settingData.getCoins());
-		Store.paid = true;
-		try {
-			host.tap((Actor) field(items[1], "btn"));
-			host.run(0.3f);
-		} finally {
-			Store.paid = false;
-		}
+		buyPaid(store, 1);
 		assertEquals(130, Setting.settingData.getCoins());
 		assertTrue(Setting.settingData.adFree);
 		assertEquals(130, saved().getCoins());
 		assertEquals("130", ((CoinLabel) field(levels, "coin")).getText().toString());
+
+		// The first pack is not ad-free, but ad-free stays bought.
+		buyPaid(store, 0);
+		assertEquals(180, saved().getCoins());
+		assertTrue(saved().adFree);
+	}
+
+	/** Taps a coin pack's price, answered paid by the billing stand-in. */
+	void buyPaid(StoreCoinDialog store, int pack) throws Exception {
+		Store.paid = true;
+		try {
+			host.tap((Actor) field(((Actor[]) field(store, "items"))[pack], "btn"));
+			host.run(0.3f);
+		} finally {
+			Store.paid = false;
+		}
 	}
 
 	@Test
