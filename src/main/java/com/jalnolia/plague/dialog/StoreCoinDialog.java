@@ -60,10 +60,10 @@ public class StoreCoinDialog extends BaseDialog{
         addAction(Actions.forever(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                if(Setting.settingData.getCoins()>coins){
-                    int added=Setting.settingData.getCoins()-coins;
-                    coins=Setting.settingData.getCoins();
-                    listener.addCoins(added);
+                int now=Setting.settingData.getCoins();
+                if(now>coins){
+                    listener.addCoins(now-coins);
+                    coins=now;
                 }
             }
         }))));
