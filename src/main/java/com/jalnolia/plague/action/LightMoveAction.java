@@ -54,7 +54,7 @@ public class LightMoveAction extends TemporalAction {
 		distance = (float) MyMath.distance(startX, startY, endX, endY);
 		rotation = Math.atan((endY - startY) / (endX - startX));
 		// atan only covers -90..90 degrees. Adding PI turns the streak around when it moves left.
-		if (endX - startX > 0) {
+		if (endX - startX >= 0) {
 			rotation = Math.atan((endY - startY) / (endX - startX));
 		} else {
 			rotation = Math.atan((endY - startY) / (endX - startX)) + Math.PI;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.jalnolia.plague.data.CountryHandle;
 import com.jalnolia.plague.data.WorldMapData;
@@ -118,10 +119,13 @@ this.setHeight(countryRegion.getRegionHeight());
 
     @Override
     public void setDrawable(boolean drawable) {
-        // Every area except the map background restarts from alpha 0 through the fade action.
+        // Every area except the map background restarts from alpha 0 through a new fade action.
         if(!getName().equals("map-bg")){
             getColor().a = 0;
+            removeAction(fade);
+            fade = Actions.alpha(0.6f, 0.5f);
             fade.restart();
+            addAction(fade);
         }
         this.drawable = drawable;
     }
@@ -179,7 +183,7 @@ this.setHeight(countryRegion.getRegionHeight());
                 }
             }else{
             // Pixmap rows run top-down while actor y runs up, so y is flipped within the region.
-            pixColor.set(pixmap.getPixel(regionX + x, regionY + (int) (getHeight() - y)));
+            pixColor.set(pixmap.getPixel(regionX + x, regionY + (int) (getHeight() - 1 - y)));
             if (pixColor.a != 0) {
                 flag = false;
                 }

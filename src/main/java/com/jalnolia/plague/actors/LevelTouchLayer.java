@@ -70,8 +70,8 @@ public class LevelTouchLayer extends Group {
 					// Furthest leftward travel: at scale 1, an actor 1600 wide in an 800 layer
 					// gives xx 800, so x stays between -800 and 0.
 					xx= (maxWidth * (scale-1) / 2) + (maxWidth-getWidth()) * scale;
-					if(mapX+ offsetX<0
-							&&mapX+ offsetX>-xx/ scale){
+					if(mapX+ offsetX / scale<0
+							&&mapX+ offsetX / scale>-xx/ scale){
 						actor.setX(mapX + offsetX / scale);
 						listener.actorMoved();
 					}

@@ -13,7 +13,7 @@ public class MissileActor extends Actor {
      * endDraw counts the dashes laid so far. It starts at 1 because the rocket begins at
      * vectors[0] already heading for vectors[1].
      */
-    byte startDraw,endDraw = 1;
+    byte startDraw = 1,endDraw = 1;
     Vector2 start,end,circleCenter;
     TextureRegion region;
     Sprite lines[];
@@ -87,8 +87,8 @@ public class MissileActor extends Actor {
             circleCenter.x = (float)(start.x + distance * Math.cos(angle + Math.PI / 3));
             circleCenter.y = (float)(start.y + distance * Math.sin(angle + Math.PI / 3));
         }else{
-            // A vertical chord is treated as pointing up whatever the sign of y.
-            angle = Math.PI / 2;
+            // A vertical chord points up or down with the sign of y.
+            angle = y < 0 ? -Math.PI / 2 : Math.PI / 2;
             circleCenter.x = (float)(start.x + distance * Math.cos(angle - Math.PI / 3));
             circleCenter.y = (float)(start.y + distance * Math.sin(angle - Math.PI / 3));
         }

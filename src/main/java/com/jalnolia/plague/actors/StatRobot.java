@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnolia.plague.PlagueIncGame;
+import com.jalnolia.plague.resource.Resource;
 import com.jalnolia.plague.utils.MyMath;
 
 /**
@@ -18,6 +19,7 @@ public class StatRobot extends Actor{
     PolygonSpriteBatch polygonBatch;//扇形绘制器
     TextureRegion region;
     public StatRobot(){
+        region = new TextureRegion(Resource.common.getTextureAtlas().findRegion("white"));
         region.flip(false,true);
         float vertices[]=calcuVertices(232,320,103);
         PolygonRegion polygonRegionInfect=new PolygonRegion(region,vertices,
@@ -48,8 +50,8 @@ public class StatRobot extends Actor{
         // actors can draw.
         batch.end();
         batch.setColor(getColor());
-        // This blend function stays set on the shared batch after this call.
-        polygonBatch.setBlendFunction(GL20.GL_ONE, GL20.GL_SRC_ALPHA);
+        // The shared batch's default blend function, so the fill covers what lies below it.
+        polygonBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         polygonBatch.setProjectionMatrix(batch.getProjectionMatrix());
         polygonBatch.setColor(getColor());
         polygonBatch.begin();

@@ -519,12 +519,12 @@ public class WorldMap extends Group {
                 float offset = distance - initialDistance;
                 // Zooming grows only while the scale is below 1.6 and shrinks only while it is
                 // above 1.01. Example: start scale 1.2, width 800, offset 80 gives 1.2 × 880 / 800
-                // = 1.32.
+                // = 1.32. The scale never goes below 1.
                 if ((offset > 0 && getScaleX() < 1.6f) || (offset < 0 && getScaleX() > 1.01f)) {
-                    setScale(scale * (width + offset) / width);
-                    if (offset<0) {
-                        // When zooming out, the position is pulled back toward 0 in proportion to
-                        // the shrink.
+                    setScale(Math.max(1, scale * (width + offset) / width));
+                    if (offset<0 && scale > 1) {
+                        // When zooming out of a gesture that began zoomed in, the position is
+                        // pulled back toward 0 in proportion to the shrink.
                         setX(startX + startX * (scale * offset / ((scale - 1) * 800)));
                         setY(startY + startY * (scale * offset / ((scale - 1) * 800)));
                         setOrigin(400 - getX(), 240 - getY());

@@ -137,7 +137,7 @@ public class BaseActor extends Actor implements ActorEvent {
     			 actor = super.hit(x, y, touchable);
     		 }else{
     			 // The polygon is tested in the actor's local coordinates.
-    			 actor = touchArea.contains(x, y) ? this : null;
+    			 actor = touchArea.contains(x, y) && (!touchable || getTouchable() == Touchable.enabled) ? this : null;
     		 }
     	 }
           return actor;
