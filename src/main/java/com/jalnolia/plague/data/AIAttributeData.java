@@ -126,13 +126,13 @@ public class AIAttributeData {
 		String str = description.toString();
 		String newStr;
 		if(str.contains("#name#")){
-			newStr = str.replaceAll("#name#", Setting.robotName);
+			newStr = str.replace("#name#", Setting.robotName);
 		}else{
 			newStr = str;
 		}
 		String newStr2;
 		if(newStr.contains("#country#")){
-			newStr2 = newStr.replaceAll("#country#", Setting.birthPlace.toString());
+			newStr2 = newStr.replace("#country#", Setting.birthPlace.toString());
 		}else{
 			newStr2 = newStr;
 		}

@@ -97,7 +97,8 @@ public class CountryHandle extends BaseHandle {
 		criticalNumInfect = calculateInfectFunc2(1);
 		criticalNumDeath = calculateDeathFunc2(1);
 		news = new Array<>();
-		int temp = (int) getInfoDegree() * 3;
+		int temp = (int) (getInfoDegree() * 3);
+		DNA_VALUE = temp;
 		if (temp < 1) {
 			DNA_VALUE = 1;
 		}
@@ -233,13 +234,14 @@ public class CountryHandle extends BaseHandle {
 			deathNum = (long) (spreadData.getInfectDeathNum() * 1.05f);
 		}
 		boolean flag = spreadData.setInfectDeath(deathNum);
-		// Deaths still below the population disable the country; otherwise it is reported as over
-		// and its status stays unchanged.
+		// Deaths still below the population disable the country; otherwise it is dead and
+		// reported as over once.
 		if (!flag) {
 			if (getDeath() < getPopulation()) {
 				status = CountryStatus.DISABLE;
 				listener.deathFinish(getID(), false);
 			} else {
+				status = CountryStatus.DEATHED;
 				listener.deathFinish(getID(), true);
 			}
 		}

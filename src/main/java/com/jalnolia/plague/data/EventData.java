@@ -78,23 +78,22 @@ public class EventData {
 	}
 	
 	/**
-	 * Fills in #name# from Setting.robotName and #country# from Setting.birthPlace. replaceAll
-	 * treats the pattern as a regex.
+	 * Fills in #name# from Setting.robotName and #country# from Setting.birthPlace, word for word.
 	 */
 	public String getDescription() {
 		String str = description.toString();
 		String newStr = str;
 		if (str.contains("#name#")) {
-			newStr = str.replaceAll("#name#", Setting.robotName);
+			newStr = str.replace("#name#", Setting.robotName);
 		}
-		newStr = newStr.contains("#country#")?  newStr.replaceAll("#country#", Setting.birthPlace.toString()) : newStr;
+		newStr = newStr.contains("#country#")?  newStr.replace("#country#", Setting.birthPlace.toString()) : newStr;
 		return newStr;
 	}
 
 	public String getName() {
 		String newStr = name;
 		if(name.contains("#name#")) {
-			newStr = name.replaceAll("#name#", Setting.robotName);
+			newStr = name.replace("#name#", Setting.robotName);
 		}
 		return newStr;
 	}

@@ -96,6 +96,7 @@ public class SpreadData {
         } else {
             infectNum = population;
             infectDegree = 1;
+            CountryHandle.infectCompleted = true;
         }
         return isContinueSpread;
     }
@@ -128,6 +129,7 @@ public class SpreadData {
             isDeathing = true;
         } else {
             otherDeathNum = population - infectDeathNum;
+            deathDegree = 1;
             isDeathing = false;
         }
         return isDeathing;
@@ -145,6 +147,9 @@ public class SpreadData {
                 // 0.995. infectDeathNum becomes 980, deathDegree becomes 1 and false is returned.
                 if (deathDegree > 0.98f) {//死亡度高于0.98即完全死亡
                     infectDeathNum = population - otherDeathNum;
+                    // The dead of the plague were infected, so the infected count covers them.
+                    infectNum = Math.max(infectNum, infectDeathNum);
+                    infectDegree = (float) infectNum / population;
                     deathDegree = 1;
                 } else {
                     isDeath = true;

@@ -46,15 +46,16 @@ public class NewsInfoItem extends WidgetGroup {
         // Descriptions longer than maxWorldNum + 2 need a space at or before index maxWorldNum, or
         // the backward scan runs below index 0.
         if (newsContent.length() > maxWorldNum + 2) {
-            for (int i = 1; i <= k; i++) {
+            for (int i = 1; i <= k && n < newsContent.length(); i++) {
                 while (newsContent.charAt(n) != ' ') {
                     n--;
                 }
 
-                if (newsContent.length() > (n + 1) * i) {
-                    newsContent.insert((n + 1) * i, '\n');
+                if (newsContent.length() > n + 1) {
+                    newsContent.insert(n + 1, '\n');
                 }
-                n = maxWorldNum;
+                // The next line starts after the break just inserted.
+                n += maxWorldNum + 2;
             }
 
         }

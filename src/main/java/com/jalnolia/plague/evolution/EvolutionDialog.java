@@ -117,7 +117,7 @@ public class EvolutionDialog extends BaseDialog {
         evolutionInfo.setInfos();
         // Depends on currentGroup, which initElements has already restored.
         initElementInfo();
-        nameLabel=new MyLabel(GROUP_NAME[0], Resource.snowStyle.getStyle());
+        nameLabel=new MyLabel(GROUP_NAME[currentGroup], Resource.snowStyle.getStyle());
         nameLabel.setSize(100,30);
         nameLabel.setFontSize(24);
         nameLabel.setPosition(264,25);
@@ -357,12 +357,13 @@ public class EvolutionDialog extends BaseDialog {
     }
 
     /**
-     * Steps back one group. Only when stepping below 0 does it restart at 2 and walk down past
-     * empty groups; with effect {true,false,false}, 0 goes to 2, then 1, then 0.
+     * Steps back one group, past empty groups; stepping below 0 restarts at 2 and walks down past
+     * empty groups again. With effect {true,false,false}, 0 goes to 2, then 1, then 0.
      */
     private void leftMove(){
         int old=currentGroup;
         currentGroup--;
+        while(currentGroup>=0&&!effect[currentGroup]) currentGroup--;
         if(currentGroup<0){
             currentGroup=2;
             while (currentGroup>=0&&!effect[currentGroup]){

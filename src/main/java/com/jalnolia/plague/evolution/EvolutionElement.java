@@ -101,6 +101,7 @@ public class EvolutionElement extends Group implements ActorEvent {
             mark.setColor(MyColor.BLACK);
             bg.setRegion(bgRegionBlue);
             circle.setRegion(circleRegionBlue);
+            setVisible(true);
         }
         state=handle.status;
     }

@@ -131,10 +131,10 @@ public class EventDataHandle {
 				if (element != null && element.status == 1)
 					if (GameHandle.worldHandler.getPopulation()
 							- GameHandle.worldHandler.getDeath() >= data
-								.getCond1Value1())
+								.getCond2Value1())
 						if (GameHandle.worldHandler.getPopulation()
 								- GameHandle.worldHandler.getDeath() <= data
-									.getCond1Value2())
+									.getCond2Value2())
 							flag = true;
 				break;
 			case DEATHNUM:

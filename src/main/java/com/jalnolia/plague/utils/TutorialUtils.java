@@ -293,9 +293,8 @@ public class TutorialUtils {
 		stage.addActor(text);
 
 		setPosition(id);
-		// Divides the text's current scale by the group's X scale. For example, a group at 0.5
-		// doubles it.
-		text.setScale(text.getScaleX() / group.getScaleX());
+		// The inverse of the group's X scale. For example, a group at 0.5 doubles the text.
+		text.setScale(1 / group.getScaleX());
 		if (!desc[id].equals("")) {
 			text.setText(desc[id]);
 		} else {
