@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.ShortArray;
+import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.utils.MyLog;
 
 /**
@@ -39,7 +40,7 @@ public class CirclePrograssBar extends Image {
 	public CirclePrograssBar(TextureRegion texture) {
 		super(texture);
 		this.texture = texture;
-		polyBatch = new PolygonSpriteBatch();
+		polyBatch = PlagueIncGame.getPolygonBatch();
 
 		center = new Vector2(getWidth() / 2, getHeight() / 2);
 

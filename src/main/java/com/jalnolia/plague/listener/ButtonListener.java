@@ -59,7 +59,7 @@ public class ButtonListener extends InputListener {
             Actor a = btn.hit(x, y, true);
             // A null hit means the pointer has left the button. The button is then released early
             // and isTouched is cleared.
-            if (a == null) {
+            if (a == null && isTouched) {
                     isTouched = false;
                     ((ActorEvent) btn).touchUp();
                     if (action2 != null) {
@@ -80,7 +80,7 @@ public class ButtonListener extends InputListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        if(btn != null){
+        if(btn != null && isTouched){
             ((ActorEvent)btn).touchUp();
             if(action2 != null){
                 action2.reset();

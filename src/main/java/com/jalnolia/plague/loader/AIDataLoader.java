@@ -28,6 +28,7 @@ public class AIDataLoader extends AsynchronousAssetLoader<EvolutHandle, AIDataLo
 	@Override
 	public EvolutHandle loadSync(AssetManager assetManager, String fileName, FileHandle fileHandle, AIParameters aiParameters) {
 		//在这个方法中可以获取到异步加载的内容并进行处理，只有将data返回时，才会真正的进入完成manager.update()
+		data = new EvolutHandle();
 		data.checkElements();
 		return data;
 	}

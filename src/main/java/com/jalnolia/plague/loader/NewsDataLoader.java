@@ -27,6 +27,7 @@ public class NewsDataLoader extends AsynchronousAssetLoader<NewsHandler, NewsDat
 	@Override
 	public NewsHandler loadSync(AssetManager assetManager, String fileName, FileHandle fileHandle, NewsParameters newsParameters) {
 		//在这个方法中可以获取到异步加载的内容并进行处理，只有将data返回时，才会真正的进入完成manager.update()
+		handler = new NewsHandler();
 		return handler;
 	}
 

@@ -223,6 +223,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return newsMap;
     }
@@ -346,6 +348,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return aiData;
     }
@@ -543,6 +547,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return data;
     }
@@ -634,6 +640,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return newsMap;
     }
@@ -703,6 +711,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return data;
     }
@@ -729,6 +739,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return data;
     }
@@ -779,6 +791,8 @@ public class Resource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            reader.close();
         }
         return data;
     }

@@ -41,9 +41,11 @@ public class TextureAsset extends Asset {
 
 	@Override
 	public void dispose(AssetManager assetManager) {
-		// Clears tex, so getTexture returns null until the next load.
+		// Clears tex, so getTexture returns null until the next load. A texture from the manager is
+		// unloaded there.
 		if (tex != null) {
-			tex.dispose();
+			if (assetManager.isLoaded(name)) assetManager.unload(name);
+			else tex.dispose();
 			tex = null;
 		}
 	}

@@ -39,9 +39,10 @@ public class TextureAtlasAsset extends Asset {
 
 	@Override
 	public void dispose(AssetManager assetManager) {
-		// Unloads from the manager only while a reference is held.
+		// Only while a reference is held: unloads from the manager, or disposes an atlas load() made.
 		if (tAtlas != null) {
-			assetManager.unload(name);
+			if (assetManager.isLoaded(name)) assetManager.unload(name);
+			else tAtlas.dispose();
 			tAtlas = null;
 		}
 	}

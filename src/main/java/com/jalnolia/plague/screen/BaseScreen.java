@@ -51,9 +51,8 @@ public abstract class BaseScreen extends ScreenAdapter {
 			if (keycode == Keys.ESCAPE) {
 				keyback();
 			}
-			// Returning true consumes every key-up, so processors after this one in the
-			// multiplexer never receive key-ups.
-			return true;
+			// Only back and escape are consumed; other key-ups go on to the later processors.
+			return keycode == Keys.BACK || keycode == Keys.ESCAPE;
 		}
 	};
 

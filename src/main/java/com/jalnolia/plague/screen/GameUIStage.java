@@ -181,11 +181,13 @@ public class GameUIStage extends Stage {
     }
 
     /**
-     * Keeps the existing map but builds fresh menus, buttons and effect actors, and does not show
-     * the mission overlay again.
+     * Keeps the existing map but replaces the menus, buttons and effect actors with fresh ones, and
+     * does not show the mission overlay again.
      */
     public void reload(){
         worldMap.reload();
+        for (Actor old : new Actor[] {propEffect, gameMenu, news, pauseBtnBg, pauseBtn, speedControl, propBtns[0], propBtns[1], propBtns[2]})
+            old.remove();
         initOtherActors();
         bindActors();
         initPropBtns();
@@ -348,7 +350,7 @@ public class GameUIStage extends Stage {
     }
 
     public void pointChanged(int offset){
-        gameMenu.update(offset);
+        gameMenu.updatePoint(offset);
     }
 
     private void initOtherActors(){

@@ -162,6 +162,7 @@ public class LevelGroup extends BaseGroup
 			@Override
 			public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
+				if (!isTouched) return;
 				AudioProcess.playSound("audio/UI_beep.ogg", 1);
 				PlagueIncGame.closeFeatureView();
 				menuscreen.dialog=new DaliyBonusDialog();

@@ -24,7 +24,7 @@ public class MenuScreen extends BaseScreen{
 	public MenuScreen(PlagueIncGame game,boolean isStart) {
 		super(game);
 		this.isStart=isStart;
-		stage=new Stage(800, 480, false,batch);
+		stage=new Stage(800, 480, false,PlagueIncGame.getSpriteBatch());
 		multiplexer.addProcessor(stage);
 	}	
 	

@@ -17,8 +17,8 @@ public class ScreenTransitionFade implements ScreenTransition {
 	boolean finished;
 	float tempT;
 	/**
-	 * One shared instance. init resets every field and allocates a new pixmap and texture, so each
-	 * call starts a fresh transition.
+	 * One shared instance. init resets every field and replaces the pixmap and texture, disposing
+	 * the old ones, so each call starts a fresh transition.
 	 */
 	private static final ScreenTransitionFade instance = new ScreenTransitionFade();
 	private Pixmap pixmap;
@@ -26,6 +26,7 @@ public class ScreenTransitionFade implements ScreenTransition {
 
 	public static ScreenTransitionFade init(float duration) {
 		instance.duration = duration;
+		if (instance.tex != null) { instance.tex.dispose(); instance.pixmap.dispose(); }
 		instance.pixmap = new Pixmap(800, 480,
 				Pixmap.Format.RGB888);
 		instance.pixmap.setColor(Color.BLACK);

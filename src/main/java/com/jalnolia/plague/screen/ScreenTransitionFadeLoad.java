@@ -26,7 +26,8 @@ public class ScreenTransitionFadeLoad implements ScreenTransition {
 
     public static ScreenTransitionFadeLoad init(float duration) {
         instance.duration = duration;
-        // Each call builds a new 800x480 pixmap and texture for the overlay drawn over the screen.
+        // Each call replaces the 800x480 pixmap and texture for the overlay drawn over the screen.
+        if (instance.tex != null) { instance.tex.dispose(); instance.pixmap.dispose(); }
         instance.pixmap = new Pixmap(800,480, Pixmap.Format.RGB888);
         instance.pixmap.setColor(Color.BLACK);
         instance.tex = new Texture(instance.pixmap);

@@ -125,8 +125,10 @@ public class StartGroup extends BaseGroup {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                PlagueIncGame.showMoreGames();
-                AudioProcess.playSound("audio/UI_beep.ogg", 1);
+                if (isTouched) {
+                    PlagueIncGame.showMoreGames();
+                    AudioProcess.playSound("audio/UI_beep.ogg", 1);
+                }
             }
         });
         newGame.addListener(new ButtonListener(newGame) {
