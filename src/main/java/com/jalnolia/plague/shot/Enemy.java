@@ -369,9 +369,9 @@ public class Enemy extends Actor {
 			status = PlayerStatus.dead;
 			bloodRegion = null;
 			
-			// success fires only when the count reaches exactly 0. setListener must be called
+			// success fires only when the count reaches exactly 0, once. setListener must be called
 			// before the last enemy finishes dying.
-			if(enemyNum == 0){
+			if(enemyNum == 0 && ShotStage.GAMESTATUS != ShotStage.GamesStatus.Success){
 				listener.success();
 			}
 		}
@@ -491,7 +491,7 @@ public class Enemy extends Actor {
 	}
 
 	private void warning() {
-		enemyRegionId = getKeyFrameIndex(warning, stateTime, WALK);
+		enemyRegionId = getKeyFrameIndex(warning, stateTime, WARNING);
 		enemyRegion = warning[enemyRegionId];
 		if (isAnimationFinished(warning, stateTime, WARNING)) {
 			int flag = MyRandom.getInstance().nextInt(3);
@@ -543,6 +543,8 @@ public class Enemy extends Actor {
 					})));
 				}else{
 					status = PlayerStatus.warning;
+					stateTime = 0.0f;
+					enemyRegionId = 0;
 				}
 			} 
 		}

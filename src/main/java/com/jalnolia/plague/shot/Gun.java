@@ -66,8 +66,9 @@ public class Gun extends Group {
             fire = true;
             actionLeft.restart();
             actionRight.restart();
-            gunLeft.addAction(actionLeft);
-            gunRight.addAction(actionRight);
+            // The recoil stays on the guns from the constructor; it is added only if taken off.
+            if (actionLeft.getActor() == null) gunLeft.addAction(actionLeft);
+            if (actionRight.getActor() == null) gunRight.addAction(actionRight);
             // The first round goes out immediately; later rounds come from magazine frame changes
             // in MyAnimation.update.
             animation.fire();
@@ -196,6 +197,7 @@ public class Gun extends Group {
 
         public void stop() {
             stateTime = 0;
+            index = 0;
         }
 
         public void update(float delta, float x, float y) {

@@ -320,7 +320,7 @@ public class Player extends Group {
 	// 开始换弹
 	public void loadMagazine() {
 		// 弹匣未满
-		if (bulletNum < maxBulletNum) {
+		if (bulletNum < maxBulletNum && !loadMagazine) {
 			if (fire) {
 				stopFire();
 			}
@@ -343,9 +343,8 @@ public class Player extends Group {
 		if (ShotStage.GAMESTATUS == ShotStage.GamesStatus.Gaming) {
 			super.act(delta);
 			stateTime += delta;
-			// Truncation toward zero keeps 1 on screen until stateTime reaches GAMETIME+1. With
-			// GAMETIME 60, stateTime 60.5 still gives 1.
-			limitTime = (int) (GAMETIME - stateTime) + 1;
+			// Whole seconds left, rounded up: with GAMETIME 60, stateTime 59.5 gives 1 and 60 gives 0.
+			limitTime = (int) Math.ceil(GAMETIME - stateTime);
 			if (limitTime <= 0) {
 				// listener must be set first. gameover() fires on every frame while the time stays
 				// at or below 0 and the status is still Gaming.
@@ -455,6 +454,7 @@ public class Player extends Group {
 				int x = MyRandom.getInstance().nextInt(500);
 				int y = MyRandom.getInstance().nextInt(300);
 				hurt.setPosition(x, y);
+				hurt.clearActions();
 				hurt.addAction(alpha(1));
 				addActor(hurt);
 				hurt.addAction(sequence(alpha(0, 3), run(new Runnable() {
@@ -482,12 +482,14 @@ public class Player extends Group {
 		bg.draw(batch);
 		// 800 * 0.00625 = 5.
 		batch.draw(hpRegion, 800 * 0.00625f, 440);
-		super.draw(batch, parentAlpha);
-		// Resets the tint the children may leave, so the reload backing is drawn untinted.
+		// The reload backing is drawn untinted, beneath the children.
 		batch.setColor(1, 1, 1, 1);
 		if (loadMagazine) {
 			batch.draw(loadBgRegion, getX() - 423, getY() + 68);
 		}
+		super.draw(batch, parentAlpha);
+		// Resets the tint the children may leave.
+		batch.setColor(1, 1, 1, 1);
 	}
 
 	public int getCurrentHP() {

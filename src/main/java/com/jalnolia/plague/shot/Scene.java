@@ -134,7 +134,7 @@ public class Scene extends Group {
 			if (j > 0) {// 抖动次数2次
 				switch (direction) {
 				case 0:
-					this.setPositionOffset(0, i);
+					this.setPositionOffset(-i, i);
 					break;
 				case 1:
 					this.setPositionOffset(i, i);

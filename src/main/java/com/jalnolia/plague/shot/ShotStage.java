@@ -117,7 +117,9 @@ public class ShotStage extends Stage {
      * dialog, so keyback only sees the latest one.
      */
     private void showMissionDialog(int type) {
+        // Only a running game pauses: in the second before a result dialog, pause does nothing.
         if (type == 0) {
+            if (GAMESTATUS != GamesStatus.Gaming) return;
             GAMESTATUS=GamesStatus.Pause;
         }
 
@@ -167,11 +169,12 @@ public class ShotStage extends Stage {
 
     public void keyback() {
         // With no dialog on screen, back pauses. With a dialog showing during a pause, back
-        // resumes without calling player.start(). In other states with a dialog showing it does
+        // resumes as the dialog's continue does. In other states with a dialog showing it does
         // nothing.
         if (dialog == null || dialog.getParent() == null) {
             showMissionDialog(0);
         } else if (GAMESTATUS == GamesStatus.Pause) {
+            player.start();
             dialog.remove();
             GAMESTATUS=GamesStatus.Gaming;
         } else if (GAMESTATUS == GamesStatus.Unstart) {

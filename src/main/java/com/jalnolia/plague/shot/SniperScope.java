@@ -40,6 +40,8 @@ public class SniperScope extends Actor {
     @Override
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
+        this.x = x;
+        this.y = y;
         update();
     }
 
