@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.jalnolia.plague.actors.FloatButton;
+import com.jalnolia.plague.actors.GameMenu;
 import com.jalnolia.plague.actors.WorldMap;
 import com.jalnolia.plague.event.EventDialog;
 import com.jalnolia.plague.handlers.GameHandle;
@@ -110,6 +111,10 @@ public class ShotTest extends GameTest {
 	void backInWorld(int points) {
 		assertEquals(points, GameHandle.evolutHandle.getAiPoints());
 		assertTrue(host.runUntil(() -> host.game().getCurrScreen() == world && world.status == 0, 10));
+		int menus = 0;
+		for (Actor actor : world.uiStage.getActors())
+			menus += actor instanceof GameMenu ? 1 : 0;
+		assertEquals(1, menus);
 	}
 
 	int armour() {
@@ -186,6 +191,7 @@ public class ShotTest extends GameTest {
 		hold("shootButton", () -> false, 0.3f);
 		assertEquals(Enemy.MaxHp - GameHandle.robotHandle.damage, enemies.get(0).hp);
 		assertFalse(field(field(player, "gun"), "fire"));
+		assertEquals(1, ((Actor) field(field(player, "gun"), "gunLeft")).getActions().size);
 	}
 
 	@Test
@@ -258,6 +264,28 @@ public class ShotTest extends GameTest {
 		assertTrue(host.game().assetmanager.isLoaded("pic/country.atlas"));
 		assertEquals(GameHandle.GameStatus.gaming, GameHandle.status);
 		assertTrue(host.runUntil(() -> GameHandle.worldHandler.days > days + 3, 3));
+	}
+
+	@Test
+	public void theLastTwoKillsAtOnceWinOnceAndAPauseThenWaitsForTheResult() throws Exception {
+		mission(53);
+		int points = GameHandle.evolutHandle.getAiPoints();
+		tap("okBtn");
+		for (Enemy enemy : enemies) {
+			enemy.shotted();
+			enemy.shotted();
+		}
+		assertTrue(host.runUntil(() -> ShotStage.GAMESTATUS == GamesStatus.Success, 3));
+		// Pause in the second before the result changes nothing.
+		host.tap((Actor) field(stage, "pauseBtn"));
+		assertEquals(GamesStatus.Success, ShotStage.GAMESTATUS);
+		host.run(1.5f);
+		int dialogs = 0;
+		for (Actor actor : stage.getActors())
+			dialogs += actor instanceof MissionDialog ? 1 : 0;
+		assertEquals(1, dialogs);
+		result(1);
+		backInWorld(points + 5);
 	}
 
 	@Test

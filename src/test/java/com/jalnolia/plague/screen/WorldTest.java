@@ -3,7 +3,9 @@ package com.jalnolia.plague.screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.doodlemobile.gamecenter.Platform;
 import com.jalnolia.plague.action.LightMoveAction;
 import com.jalnolia.plague.actors.Country;
@@ -13,6 +15,7 @@ import com.jalnolia.plague.actors.WorldMap;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.data.CountryHandle;
 import com.jalnolia.plague.data.Record;
+import com.jalnolia.plague.data.SpreadData;
 import com.jalnolia.plague.data.WorldHandle;
 import com.jalnolia.plague.dialog.FaliureDialog;
 import com.jalnolia.plague.dialog.PauseDialog;
@@ -29,6 +32,8 @@ import com.jalnolia.plague.resource.Setting;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
 
 
 import static com.badlogic.gdx.backends.android.GameHost.field;
@@ -58,6 +63,53 @@ public class WorldTest extends GameTest {
 		assertEquals(start.getID(), (int) (Integer) field(field(game.uiStage, "gameMenu"), "currentId"));
 		host.tap(5, 5);
 		assertNull(field(map, "startBtn"));
+	}
+
+	@Test
+	public void aPinchInAndBackOutLeavesTheWholeWorldMapAtItsSize() throws Exception {
+		toMenu(true);
+		Setting.settingData.isTutorial = false;
+		java.util.Arrays.fill(Setting.settingData.stars, 1, 24, 0);
+		LevelGroup levels = toLevelSelect();
+		assertEquals(23, levels.levelId);
+		WorldMap map = field(toWorld(toRobotSetup(levels)).uiStage, "worldMap");
+		assertTrue(WorldMap.allWorld);
+		float x = map.getX(), y = map.getY();
+		for (EventListener listener : map.getCaptureListeners())
+			if (listener instanceof ActorGestureListener) {
+				ActorGestureListener pinch = (ActorGestureListener) listener;
+				pinch.touchDown(null, 400, 240, 0, 0);
+				pinch.zoom(null, 100, 180);
+				assertEquals(1.1f, map.getScaleX(), 1e-6);
+				pinch.zoom(null, 100, 60);
+			}
+		assertEquals(1, map.getScaleX(), 0);
+		assertEquals(x, map.getX(), 0);
+		assertEquals(y, map.getY(), 0);
+	}
+
+	@Test
+	public void aCountryGivesInfoPointsByItsInfoDegreeAndIsWhollyDeadOnceAllAreDead() throws Exception {
+		fight();
+		Map<Integer, CountryHandle> countries = GameHandle.worldHandler.data.countryList;
+		for (CountryHandle country : countries.values())
+			assertEquals(Math.max(1, Math.min(3, (int) (country.getInfoDegree() * 3))), country.getDNA_VALUE());
+
+		CountryHandle finland = countries.get(21), sweden = countries.get(20);
+		finland.addOtherDeath((int) finland.getPopulation());
+		assertEquals(finland.getPopulation(), finland.getDeath());
+		assertEquals(1, finland.getDeathDegree(), 0);
+
+		// Deaths past 98 % count everyone as dead; the plague's dead were infected.
+		SpreadData spread = field(sweden, "spreadData");
+		long people = sweden.getPopulation();
+		Method infect = SpreadData.class.getDeclaredMethod("setInfectNum", long.class);
+		infect.setAccessible(true);
+		infect.invoke(spread, people / 2);
+		sweden.addOtherDeath((int) (people * 49 / 100));
+		spread.setInfectDeath(people * 495 / 1000);
+		assertEquals(people, sweden.getDeath());
+		assertEquals(0, sweden.getInfectRestNum());
 	}
 
 	/** The first point bubble on the map, or null. */
@@ -296,6 +348,8 @@ public class WorldTest extends GameTest {
 		assertTrue(host.runUntil(() -> showing(ui, SuccessDialog.class), 20));
 		assertEquals("" + GameHandle.worldHandler.data.countryList.get(19).getPopulation(),
 				words(field(ui.gameMenu, "labelDeathNum")));
+		for (int id : new int[] {11, 19, 20, 21})
+			assertEquals(CountryHandle.CountryStatus.DEATHED, GameHandle.worldHandler.data.countryList.get(id).getStatus());
 		int stars = GameHandle.levelHandle.starNum;
 		assertTrue(stars >= 2);
 		SuccessDialog success = (SuccessDialog) ui.dialog;
