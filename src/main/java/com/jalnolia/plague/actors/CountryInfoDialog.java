@@ -59,14 +59,14 @@ public class CountryInfoDialog extends BaseDialog {
         BaseActor graphCircleIn = new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE + "graphcirclein"), 236, 163);
         // The origin is set near the centre of the inner ring so it turns in place.
         graphCircleIn.setOrigin(97.7f, 98.7f);
-        graphCircleIn.addAction(Actions.forever(Actions.rotateBy(-360, 2)));
+        graphCircleIn.addAction(Actions.forever(Actions.rotateTo(-360, 2)));
         BaseActor graphCircleOut = new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE + "graphcircleout"), 252.5f, 282);
         // The origin lies below the sprite, so the outer piece sweeps around a point outside its
         // own bounds.
         graphCircleOut.setOriginY(-21);
         graphCircleOut.setOriginX(81);
 
-        graphCircleOut.addAction(Actions.forever(Actions.rotateBy(360, 3)));
+        graphCircleOut.addAction(Actions.forever(Actions.rotateTo(360, 3)));
 
         addActor(graphCircleIn);
         addActor(graphCircleOut);
@@ -76,7 +76,7 @@ public class CountryInfoDialog extends BaseDialog {
         addActor(righttop);
         //影响面板
         BaseActor righttopIn = new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE + "circle"), 603, 385);
-        righttopIn.addAction(Actions.forever(Actions.rotateBy(360, 2)));
+        righttopIn.addAction(Actions.forever(Actions.rotateTo(360, 2)));
         addActor(righttopIn);
 
 

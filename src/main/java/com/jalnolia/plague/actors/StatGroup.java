@@ -46,7 +46,7 @@ public class StatGroup extends Group
         robotScan=new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"robot-scan"),466,292);
         // Pivot of the scan sweep, in the region's own pixels.
         robotScan.setOrigin(2,12);
-        robotScan.addAction(Actions.forever(Actions.rotateBy(-360,3)));
+        robotScan.addAction(Actions.forever(Actions.rotateTo(-360,3)));
         addActor(robotScan);
         BaseActor temp=new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"search"),458,296);
         addActor(temp);

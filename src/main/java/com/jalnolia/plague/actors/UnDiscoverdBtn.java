@@ -44,9 +44,9 @@ public class UnDiscoverdBtn extends Group {
     }
     public void play(){
         // Each call stacks another set of looping actions.
-        in.addAction(Actions.forever(Actions.rotateBy(360,1.5f)));
-        out.addAction(Actions.forever(Actions.rotateBy(360,2f)));
-        half.addAction(Actions.forever(Actions.rotateBy(-360,3f)));
+        in.addAction(Actions.forever(Actions.rotateTo(360,1.5f)));
+        out.addAction(Actions.forever(Actions.rotateTo(360,2f)));
+        half.addAction(Actions.forever(Actions.rotateTo(-360,3f)));
         // Line and big circle start hidden before their loops fade them in.
         line.addAction(Actions.alpha(0));
         bigCircle.addAction(Actions.alpha(0));

@@ -43,7 +43,7 @@ public class WorldInfoGroup extends Group {
             // The origin is set so the endless rotation spins the glow around that point instead
             // of its lower-left corner.
             marklights[i].setOrigin(41.5f, 41.5f);
-            marklights[i].addAction(Actions.forever(Actions.rotateBy(360, 2)));
+            marklights[i].addAction(Actions.forever(Actions.rotateTo(360, 2)));
             marklights[i].setPosition(i * 198 + 74, 320);
             // Labels step 202 px while the lights step 198 px, so label x runs 72, 274, 476
             // against lights at 74, 272, 470.

@@ -19,8 +19,8 @@ public class Gear{
 		// Coordinates are relative to the parent group, and the layer sits over both circles.
 		circleOut = new BaseActor(to.findRegion(PIC_PRE+"circleout"),249,-16);
 		circleIn = new BaseActor(to.findRegion(PIC_PRE+"circlein"),273.5f,9.5f);
-		// The inner ring turns a full turn every 6 seconds.
-		circleIn.addAction(Actions.forever(Actions.rotateBy(360, 6)));
+		// The inner ring turns toward 360 degrees over 6 seconds.
+		circleIn.addAction(Actions.forever(Actions.rotateTo(360, 6)));
 		layer = new BaseActor(to.findRegion(PIC_PRE+"layer"), 236, 0);
 	}
 	void setParent(Group parent){

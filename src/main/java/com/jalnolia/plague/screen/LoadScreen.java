@@ -37,7 +37,7 @@ public class LoadScreen extends BaseScreen
 		loadActor=new LoadActor(320, 100);
 		stage.addActor(loadActor);
 		circle=new BaseActor(Resource.loading.findRegion("loading-circle"),130,58);
-		circle.addAction(Actions.forever(Actions.rotateBy(-360, 1.5f)));
+		circle.addAction(Actions.forever(Actions.rotateTo(-360, 1.5f)));
 		stage.addActor(circle);
 		dna=new BaseActor(Resource.loading.findRegion("loading-dna"),187,110);
 		dna.addAction(Actions.forever(Actions.sequence(Actions.alpha(0, 0.2f,Interpolation.bounceIn),Actions.delay(0.3f),Actions.alpha(1, 0.4f,Interpolation.bounceOut))));

@@ -20,7 +20,7 @@ public class FrontSight extends Group {
         BaseActor center = new BaseActor(Resource.shotAsset.getTextureAtlas().findRegion("fangdawaibiankuang"), 331, 110);
         addActor(center);
         BaseActor circle = new BaseActor(Resource.shotAsset.getTextureAtlas().findRegion("fangdatexiao"), 331, 110);
-        circle.addAction(Actions.forever(Actions.rotateBy(360, 1)));
+        circle.addAction(Actions.forever(Actions.rotateTo(360, 1)));
         // The circle spins about (70, 113) in its own coordinates.
         circle.setOrigin(70, 113);
         addActor(circle);

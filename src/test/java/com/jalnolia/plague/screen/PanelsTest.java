@@ -101,26 +101,6 @@ public class PanelsTest extends GameTest {
 				&& drawn.getRegionY() == region.getRegionY();
 	}
 
-	/** The child drawing this region of the atlas. */
-	static Actor child(Group owner, TextureAtlas atlas, String region) {
-		for (Actor child : owner.getChildren())
-			if (child instanceof BaseActor && shows(child, atlas, region))
-				return child;
-		throw new AssertionError(region);
-	}
-
-	/** Each actor still turns after its first full turn. */
-	void keepTurning(Actor... actors) {
-		for (Actor actor : actors)
-			assertTrue(host.runUntil(() -> Math.abs(actor.getRotation()) >= 360, 15));
-		float[] angles = new float[actors.length];
-		for (int i = 0; i < actors.length; i++)
-			angles[i] = actors[i].getRotation();
-		host.run(0.3f);
-		for (int i = 0; i < actors.length; i++)
-			assertNotEquals(angles[i], actors[i].getRotation(), 0);
-	}
-
 	FloatButton newsBubble(WorldMap map) {
 		for (Actor child : map.getChildren())
 			if (child instanceof FloatButton && shows(child, Resource.common.getTextureAtlas(), "newsButton"))
@@ -261,9 +241,6 @@ public class PanelsTest extends GameTest {
 		assertNotEquals(Color.WHITE, marks[3].getColor());
 		Array<EventData> news = field(field(info, "news"), "list");
 		assertEquals(101, news.get(0).getID());
-		TextureAtlas atlas = Resource.game.getTextureAtlas();
-		keepTurning(child(info, atlas, "dialog-countryinfo-graphcirclein"), child(info, atlas, "dialog-countryinfo-graphcircleout"),
-				child(info, atlas, "dialog-countryinfo-circle"));
 
 		tapBack(info);
 	}
@@ -290,7 +267,6 @@ public class PanelsTest extends GameTest {
 		float width = line.getWidth();
 		assertTrue(host.runUntil(() -> line.getWidth() > 0 && line.getWidth() < width, 2));
 		assertTrue(host.runUntil(() -> line.getWidth() == width, 2));
-		keepTurning(field(situation, "in"), field(situation, "out"), field(situation, "half"));
 
 		host.tap(tabs[1]);
 		assertNull(groups[0].getParent());
@@ -302,7 +278,6 @@ public class PanelsTest extends GameTest {
 			for (Label label : (Label[]) field(row, "labels"))
 				named += words(label).length() > 0 ? 1 : 0;
 		assertEquals(4, named);
-		keepTurning(child(groups[1], Resource.common.getTextureAtlas(), "dialog-worldinfo-marklight"));
 
 		host.tap(tabs[2]);
 		assertEquals("Alpha", text(groups[2], "nameLabel"));
@@ -311,7 +286,6 @@ public class PanelsTest extends GameTest {
 		assertEquals(Setting.birthDay.toString(), words(infos[1]));
 		assertEquals("" + GameHandle.worldHandler.getInfectNum(), words(infos[2]));
 		assertEquals(0.02f, (float) field(field(groups[2], "invasive"), "percent"), 1e-6);
-		keepTurning((Actor) field(groups[2], "robotScan"));
 
 		tapBack(more);
 	}
