@@ -174,9 +174,7 @@ public class ShotStage extends Stage {
         if (dialog == null || dialog.getParent() == null) {
             showMissionDialog(0);
         } else if (GAMESTATUS == GamesStatus.Pause) {
-            player.start();
-            dialog.remove();
-            GAMESTATUS=GamesStatus.Gaming;
+            start();
         } else if (GAMESTATUS == GamesStatus.Unstart) {
             dialog.remove();
             start();
