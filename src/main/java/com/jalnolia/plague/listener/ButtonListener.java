@@ -67,7 +67,7 @@ public class ButtonListener extends InputListener {
                         btn.addAction(action2);
                     }
                     reset();
-            }else{
+            }else if (a != null){
                 isTouched = true;
             }
         }
