@@ -111,10 +111,15 @@ public class ShotTest extends GameTest {
 	void backInWorld(int points) {
 		assertEquals(points, GameHandle.evolutHandle.getAiPoints());
 		assertTrue(host.runUntil(() -> host.game().getCurrScreen() == world && world.status == 0, 10));
-		int menus = 0;
-		for (Actor actor : world.uiStage.getActors())
-			menus += actor instanceof GameMenu ? 1 : 0;
-		assertEquals(1, menus);
+		assertEquals(1, count(world.uiStage.getActors(), GameMenu.class));
+	}
+
+	/** How many of these actors are of this kind. */
+	static int count(Array<Actor> actors, Class<?> kind) {
+		int n = 0;
+		for (Actor actor : actors)
+			n += kind.isInstance(actor) ? 1 : 0;
+		return n;
 	}
 
 	int armour() {
@@ -280,10 +285,7 @@ public class ShotTest extends GameTest {
 		host.tap((Actor) field(stage, "pauseBtn"));
 		assertEquals(GamesStatus.Success, ShotStage.GAMESTATUS);
 		host.run(1.5f);
-		int dialogs = 0;
-		for (Actor actor : stage.getActors())
-			dialogs += actor instanceof MissionDialog ? 1 : 0;
-		assertEquals(1, dialogs);
+		assertEquals(1, count(stage.getActors(), MissionDialog.class));
 		result(1);
 		backInWorld(points + 5);
 	}
