@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.resource.Resource;
 import com.jalnolia.plague.resource.Setting;
 
@@ -43,7 +44,7 @@ public class MainScreenBtn extends MyLabel implements ActorEvent {
             iconRegion = Resource.common.getTextureAtlas().findRegion("icon-game");
         }
         setFontSize(40);
-        setAlignment(1);
+        setAlignment(Align.center);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalnolia.plague.actors;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.resource.Resource;
 
 public class MyLabel extends Label {
@@ -14,7 +15,7 @@ public class MyLabel extends Label {
         PIC_SIZE = 32;
         fontScale = 1f;
         setSize(20, 10);
-        setAlignment(1);
+        setAlignment(Align.center);
         setTouchable(Touchable.disabled);
 
         // Snow style glyphs count as 32 px and others as 16. For example, setFontSize(40) with the

@@ -1,6 +1,7 @@
 package com.jalnolia.plague.actors;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.resource.Setting;
 import com.jalnolia.plague.screen.RobotGroup;
 
@@ -18,7 +19,7 @@ public class PropBtn extends Group implements ActorEvent{
         this.addActor(mark);
 
         numLabel=new InfoLabel();
-        numLabel.setAlignment(8);
+        numLabel.setAlignment(Align.left);
         numLabel.setBounds(56,-1,100,30);
         numLabel.setColor(1, 0.7450980392156863f, 0.7450980392156863f,1);
         numLabel.setFontScale(0.75f);

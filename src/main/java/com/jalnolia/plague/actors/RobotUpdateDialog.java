@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.MyFlurry;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.data.RobotData;
@@ -157,7 +158,7 @@ public class RobotUpdateDialog extends BaseDialog {
         for(int i=0;i<info.length;i++){
             info[i]=new InfoLabel();
             addActor(info[i]);
-            info[i].setAlignment(1);
+            info[i].setAlignment(Align.center);
             info[i].setWidth(200);
         }
 
@@ -169,7 +170,7 @@ public class RobotUpdateDialog extends BaseDialog {
         info[0].setPosition(549,334);
         info[0].setFontScale(0.8f);
 
-        info[2].setAlignment(8);
+        info[2].setAlignment(Align.left);
         info[2].setPosition(640,153);
         info[2].setFontScale(0.8f);
         info[2].setColor(0.3568627450980392f, 0.8745098039215686f, 0.9529411764705882f,1);

@@ -2,6 +2,7 @@ package com.jalnolia.plague.actors;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.resource.Resource;
@@ -33,8 +34,7 @@ public class StatGroup extends Group
         initEvoPrograssBar();
         initBg();
         nameLabel=new InfoLabel();
-        // Alignment 1 is center in libgdx; 8 is left and 16 is right.
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
         nameLabel.setFontScale(1.1f);
         nameLabel.setColor(0.88235295f,0.19607843f,0.19607843f,1);
         nameLabel.setBounds(22,370,240,60);
@@ -63,7 +63,7 @@ public class StatGroup extends Group
         infoLabels =new InfoLabel[4];
         for(int i=0;i< infoLabels.length;i++){
             infoLabels[i] =new InfoLabel();
-            infoLabels[i].setAlignment(16);
+            infoLabels[i].setAlignment(Align.right);
             infoLabels[i].setFontScale(0.7f);
             infoLabels[i].setSize(200,40);
             addActor(infoLabels[i]);
@@ -88,7 +88,7 @@ public class StatGroup extends Group
         titleLabels =new InfoLabel[4];
         for(int i=0;i< titleLabels.length;i++){
             titleLabels[i] =new InfoLabel();
-            titleLabels[i].setAlignment(8);
+            titleLabels[i].setAlignment(Align.left);
             titleLabels[i].setFontScale(0.8f);
             titleLabels[i].setSize(200,40);
             addActor(titleLabels[i]);
@@ -104,7 +104,7 @@ public class StatGroup extends Group
         evoLabels =new InfoLabel[3];
         for(int i=0;i< evoLabels.length;i++){
             evoLabels[i] =new InfoLabel();
-            evoLabels[i].setAlignment(8);
+            evoLabels[i].setAlignment(Align.left);
             evoLabels[i].setFontScale(0.7f);
             evoLabels[i].setSize(200,40);
             addActor(evoLabels[i]);

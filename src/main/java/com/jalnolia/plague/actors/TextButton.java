@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 /**
  * 按钮
@@ -22,7 +23,7 @@ public class TextButton extends MyLabel implements ActorEvent{
         this.setSize(bg.getRegionWidth(),bg.getRegionHeight());
         // Origin at the center, so the 0.97 press scale shrinks toward the middle.
         setOrigin(getWidth()/2,getHeight()/2);
-        this.setAlignment(1);
+        this.setAlignment(Align.center);
         this.setTouchable(Touchable.enabled);
         // Applied again after the size is set, because wrapping depends on getWidth().
         setText(text);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.GameHandle;
@@ -59,8 +60,7 @@ public class WorldInfoGroup extends Group {
             markNameLabels[i] = new InfoLabel(markNames[i]);
             addActor(markNameLabels[i]);
             markNameLabels[i].setSize(120, 40);
-            // 1 = centered alignment
-            markNameLabels[i].setAlignment(1);
+            markNameLabels[i].setAlignment(Align.center);
             markNameLabels[i].setFontScale(0.73f);
             // Each 120-wide name label starts 14 px left of its light, e.g. light x 74 gives label
             // x 60.
