@@ -181,7 +181,7 @@ public class RobotUpdateDialog extends BaseDialog {
     private boolean itempan(float deltaX) {
         // Drags act only while the centre x lies in 190–246. A left move triggers as soon as x
         // drops below 190. A right move needs x to pass 246, which is 56 px of drag.
-        if(comCenter.getX()>246||comCenter.getX()<190){
+        if(comCenter.getX()>246||comCenter.getX()<centerX){
             return false;
         }
 
