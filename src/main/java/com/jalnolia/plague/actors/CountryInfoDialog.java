@@ -38,7 +38,7 @@ public class CountryInfoDialog extends BaseDialog {
 
     public CountryInfoDialog(CountryHandle data) {
         super(Resource.game.getTextureAtlas().findRegion("dialog-countryinfo-bg"), null);
-        setBgSize(800, 480);
+        setBgSize(Constant.WIDTH, Constant.HEIGHT);
         this.data = data;
         initUi();
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.jalnolia.plague.global.Constant;
 
 /**
  * 800x480 layer holding one actor that can be dragged sideways within limits; the listener is
@@ -89,7 +90,7 @@ public class LevelTouchLayer extends Group {
 
 	public LevelTouchLayer(Actor actor,LevelTouchLayerListener listener) {
 		this.listener=listener;
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 		this.actor=actor;
 		addActor(actor);
 		addListener(dragListener);

@@ -10,6 +10,7 @@ import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.data.WorldHandle;
 import com.jalnolia.plague.dialog.BaseDialog;
 import com.jalnolia.plague.evolution.EvolutHandle;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.AudioProcess;
 import com.jalnolia.plague.resource.Resource;
@@ -27,7 +28,7 @@ public class MoreDialog extends BaseDialog{//游戏信息
 
     public MoreDialog(final WorldHandle data,EvolutHandle evoHandle){
         super(Resource.game.getTextureAtlas().findRegion("dialog-more-bg"), null);
-        setBgSize(800, 480);
+        setBgSize(Constant.WIDTH, Constant.HEIGHT);
         needBlackLayer(1);
         infos = new MoreButton[3];
         infoGroups = new Group[3];

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.jalnolia.plague.global.Constant;
 
 /**
  * Full-screen 800x480 layer that pans its child when dragged.
@@ -12,7 +13,7 @@ public class TouchLayer extends Group {
     String TAG="TouchLayer";
     Actor actor;//添加游戏内容
     public TouchLayer(Actor actor){
-        setBounds(0,0,800,480);
+        setBounds(0,0,Constant.WIDTH,Constant.HEIGHT);
         this.actor=actor;
         addActor(actor);
         addListener(dragListener);

@@ -82,7 +82,7 @@ public class WorldMap extends Group {
     }
     public WorldMap(WorldHandle handle) {
         this.handle = handle;
-        setSize(800, 600);
+        setSize(Constant.WIDTH_MAP, Constant.HEIGHT_MAP);
         if (handle.data.countryList.size()>30){
             WorldMap.allWorld = true;
         }else {
@@ -332,8 +332,8 @@ public class WorldMap extends Group {
         // Runs per frame with a 1 in Constant.LIGHTWEIGHT chance. Ids missing from countryList
         // give null, and nothing is drawn that frame.
         if (handle.data.countryList.size()>1 && MyRandom.getInstance().nextInt(Constant.LIGHTWEIGHT) ==0){
-            int startIndex = MyRandom.getInstance().nextInt(61);
-            int endIndex = MyRandom.getInstance().nextInt(61);
+            int startIndex = MyRandom.getInstance().nextInt(Constant.COUNTRNUM);
+            int endIndex = MyRandom.getInstance().nextInt(Constant.COUNTRNUM);
             if (startIndex != endIndex){
                 CountryHandle country1 = handle.data.countryList.get(startIndex);
                 CountryHandle country2 = handle.data.countryList.get(endIndex);
@@ -520,7 +520,7 @@ public class WorldMap extends Group {
                 // Zooming grows only while the scale is below 1.6 and shrinks only while it is
                 // above 1.01. Example: start scale 1.2, width 800, offset 80 gives 1.2 × 880 / 800
                 // = 1.32. The scale never goes below 1.
-                if ((offset > 0 && getScaleX() < 1.6f) || (offset < 0 && getScaleX() > 1.01f)) {
+                if ((offset > 0 && getScaleX() < Constant.SCALE_MAX) || (offset < 0 && getScaleX() > 1.01f)) {
                     setScale(Math.max(1, scale * (width + offset) / width));
                     if (offset<0 && scale > 1) {
                         // When zooming out of a gesture that began zoomed in, the position is

@@ -2,6 +2,7 @@ package com.jalnolia.plague.actors.baseactor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.resource.Resource;
 import com.jalnolia.plague.screen.MenuScreen;
 
@@ -21,7 +22,7 @@ public class BaseGroup extends Group {
       */
      public BaseGroup(MenuScreen screen){
           menuscreen = screen;
-          setBounds(0,0,800,480);
+          setBounds(0,0,Constant.WIDTH,Constant.HEIGHT);
           setTransform(false);
           status = 1;
      }
