@@ -256,8 +256,8 @@ public class OverallGroup extends Group {
         // 0..1 onto 256 pixels.
         for(i=2;i<vex.length-2;i+=2)
         {
-            vex[i]=(float)xIndex[i/2-1]/60*187;
-            vex2[i]= (float)xIndex[i/2-1]/60*187;
+            vex[i]=xIndex[i/2-1]/60*187;
+            vex2[i]= xIndex[i/2-1]/60*187;
             vex[i+1]=yIndexInfect[i/2-1]*256;
             vex2[i+1]=yIndexDeath[i/2-1]*256;
         }
