@@ -63,8 +63,7 @@ public class MoreDialog extends BaseDialog{//游戏信息
         addActor(infoGroups[currentInfoIndex]);
 
         // This is added before back so the back button draws over it and receives hits first.
-        BaseActor temp = new BaseActor(Resource.common.getTextureAtlas().findRegion("dialog-more-backbg"),12,405);
-        addActor(temp);
+        addActor(new BaseActor(Resource.common.getTextureAtlas().findRegion("dialog-more-backbg"),12,405));
         back = new BaseActor(Resource.common.getTextureAtlas().findRegion("back"), 30, 415);
         addActor(back);
         back.addListener(new ButtonListener(back){

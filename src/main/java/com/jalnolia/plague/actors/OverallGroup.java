@@ -169,8 +169,7 @@ public class OverallGroup extends Group {
         TextButton sitution=new TextButton("Situation",Resource.snowStyle.getStyle(),Resource.common.getTextureAtlas().findRegion("text-bg"));
         addActor(sitution);
         sitution.setPosition(320,170);
-        BaseActor temp=new BaseActor(Resource.game.getTextureAtlas().findRegion("overall-brid"),295,40);
-        addActor(temp);
+        addActor(new BaseActor(Resource.game.getTextureAtlas().findRegion("overall-brid"),295,40));
         undiscoverd=new UnDiscoverdBtn();
         addActor(undiscoverd);
         popular=new PopularBtn();

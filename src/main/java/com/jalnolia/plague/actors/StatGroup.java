@@ -48,8 +48,7 @@ public class StatGroup extends Group
         robotScan.setOrigin(2,12);
         robotScan.addAction(Actions.forever(Actions.rotateTo(-360,3)));
         addActor(robotScan);
-        BaseActor temp=new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"search"),458,296);
-        addActor(temp);
+        addActor(new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"search"),458,296));
         initInfoLabels();
     }
 

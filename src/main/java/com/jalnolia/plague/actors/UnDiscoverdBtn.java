@@ -16,8 +16,7 @@ public class UnDiscoverdBtn extends Group {
     public UnDiscoverdBtn(){
         setBounds(350,15,100,120);
 
-        BaseActor temp= new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"bg"),10,42);
-        addActor(temp);
+        addActor(new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"bg"),10,42));
         in= new BaseActor(Resource.game.getTextureAtlas().findRegion(PIC_PRE+"in"),26,67);
         in.setOrigin(7.7f,7.5f);
         addActor(in);
