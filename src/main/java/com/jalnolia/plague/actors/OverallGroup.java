@@ -48,8 +48,7 @@ public class OverallGroup extends Group {
         population=new TextButton("Population",Resource.snowStyle.getStyle(),Resource.common.getTextureAtlas().findRegion("text-bg"));
         addActor(population);
         population.setPosition(10,365);
-        TextureRegion region= Resource.common.getTextureAtlas().findRegion("white");
-        blueBg= new Sprite(region);
+        blueBg= new Sprite(Resource.common.getTextureAtlas().findRegion("white"));
         blueBg.setSize(187, 256);
         blueBg.setPosition(209, 107);
         blueBg.setColor(MyColor.BLUEDEEP);

@@ -28,8 +28,7 @@ public class PolygonBaseActor extends Actor {
         this.polygon=polygon;
         polygonBatch= PlagueIncGame.getPolygonBatch();
         // This constructor triangulates the vertices as given, without the actor offset.
-        ShortArray array=MyMath.computeTriangles(polygon.getVertices());
-        polygonRegion=new PolygonRegion(region,polygon.getVertices(),array.toArray());
+        polygonRegion=new PolygonRegion(region,polygon.getVertices(),MyMath.computeTriangles(polygon.getVertices()).toArray());
         sprite=new PolygonSprite(polygonRegion);
     }
     public PolygonBaseActor() {
