@@ -33,15 +33,15 @@ public class CountryNews extends Group {
         // Three events give 7 blank filler rows. Fourteen events give 14 rows and no filler.
         CountryNewsInfoItem[] item = new CountryNewsInfoItem[length];
         for (int i = 0; i < length; i++) {
-            TextureRegion temp = null;
+            TextureRegion bgRegion = null;
             // Only even rows get a background region, which gives a striped list.
             if (i % 2 == 0)
-                temp = whiteRegion;
+                bgRegion = whiteRegion;
             if (i < list.size)
-                item[i] = new CountryNewsInfoItem(null, list.get(i), temp, (byte) 45);
+                item[i] = new CountryNewsInfoItem(null, list.get(i), bgRegion, (byte) 45);
 
             else
-                item[i] = new CountryNewsInfoItem(null, null, temp, (byte) 45);
+                item[i] = new CountryNewsInfoItem(null, null, bgRegion, (byte) 45);
 
             // Row height is read from the item, which has already been resized to its text.
             table.add(item[i]).width(276).height(item[i].getHeight());

@@ -100,17 +100,17 @@ public class GameMenu extends Group {
 		addActor(date);
 		// Starts on world data, matching currentId -1.
 		data = GameHandle.worldHandler.getData(-1);
-		InfoLabel label1=new InfoLabel("Controlled");
-		label1.setFontScale(0.72f);
-		label1.setColor(labelInfectNum.getColor());
-		label1.setPosition(412, 34);
-		addActor(label1);
+		InfoLabel controlledLabel=new InfoLabel("Controlled");
+		controlledLabel.setFontScale(0.72f);
+		controlledLabel.setColor(labelInfectNum.getColor());
+		controlledLabel.setPosition(412, 34);
+		addActor(controlledLabel);
 		
-		InfoLabel label2=new InfoLabel("Dead");
-		label2.setFontScale(0.8f);
-		label2.setColor(labelDeathNum.getColor());
-		label2.setPosition(600, 34);
-		addActor(label2);
+		InfoLabel deadLabel=new InfoLabel("Dead");
+		deadLabel.setFontScale(0.8f);
+		deadLabel.setColor(labelDeathNum.getColor());
+		deadLabel.setPosition(600, 34);
+		addActor(deadLabel);
 		
 
 		addActor(showCountryInfo);
@@ -152,10 +152,10 @@ public class GameMenu extends Group {
 			cureBg.setHeight(25);
 			cureBg.setPosition(634, 107);
 			addActor(cureBg);
-			MyNinePatch patchBg1 = new MyNinePatch(Resource.common
+			MyNinePatch patchBar = new MyNinePatch(Resource.common
 					.getTextureAtlas().findRegion("prograss-bar-bg"), 7, 7, 7, 7);
-			patchBg1.setAnchorX(0);
-			cureProgarssBar = new PrograssBarActor(patchBg1);
+			patchBar.setAnchorX(0);
+			cureProgarssBar = new PrograssBarActor(patchBar);
 			cureProgarssBar.setWidth(155);
 			cureProgarssBar.setPosition(637, 107);
 			cureProgarssBar.setPercent(GameHandle.cureHandle.getPercent());

@@ -58,13 +58,13 @@ public class MissileActor extends Actor {
             if(end.x - start.x >= 0){
                 // Rightward paths run clockwise from angle+120 degrees and leftward ones run
                 // counterclockwise from angle-120. The 2.5 and 1.25 shifts match the dash origin.
-                double tempAngle = Math.PI * 2 / 3 + angle - i * offsetAngle;
-                vectors[i] = new Vector2((float)(Math.cos(tempAngle) * distance) + circleCenter.x - 2.5f,
-                        (float)(Math.sin(tempAngle) * distance) + circleCenter.y - 1.25f);
+                double pointAngle = Math.PI * 2 / 3 + angle - i * offsetAngle;
+                vectors[i] = new Vector2((float)(Math.cos(pointAngle) * distance) + circleCenter.x - 2.5f,
+                        (float)(Math.sin(pointAngle) * distance) + circleCenter.y - 1.25f);
             }else{
-                double tempAngle = angle - Math.PI * 2 / 3  + i * offsetAngle;
-                vectors[i] = new Vector2((float)(Math.cos(tempAngle) * distance) + circleCenter.x - 2.5f,
-                        (float)(Math.sin(tempAngle) * distance) + circleCenter.y - 1.25f);
+                double pointAngle = angle - Math.PI * 2 / 3  + i * offsetAngle;
+                vectors[i] = new Vector2((float)(Math.cos(pointAngle) * distance) + circleCenter.x - 2.5f,
+                        (float)(Math.sin(pointAngle) * distance) + circleCenter.y - 1.25f);
             }
         }
     }

@@ -240,31 +240,31 @@ public class OverallGroup extends Group {
         // The outline is (0,0), each data point, then (187,0), which closes the area down to the x
         // axis. n points need 2n + 4 floats.
         int length=xIndex.length*2+4;
-        float[] vex=new float[length];
-        float[] vex2=new float[length];
-        vex[0] = 0;
-        vex2[0]=0;
-        vex[1]=0;
-        vex2[1]=0;
-        vex[length-2]=187;
-        vex2[length-2]=187;
-        vex[length-1]=0;
-        vex2[length-1]=0;
+        float[] vexInfect=new float[length];
+        float[] vexDeath=new float[length];
+        vexInfect[0] = 0;
+        vexDeath[0]=0;
+        vexInfect[1]=0;
+        vexDeath[1]=0;
+        vexInfect[length-2]=187;
+        vexDeath[length-2]=187;
+        vexInfect[length-1]=0;
+        vexDeath[length-1]=0;
         // x maps 0..60 onto the 187-wide graph, so 30 becomes 93.5. y maps the population fraction
         // 0..1 onto 256 pixels.
-        for(i=2;i<vex.length-2;i+=2)
+        for(i=2;i<vexInfect.length-2;i+=2)
         {
-            vex[i]=xIndex[i/2-1]/60*187;
-            vex2[i]= xIndex[i/2-1]/60*187;
-            vex[i+1]=yIndexInfect[i/2-1]*256;
-            vex2[i+1]=yIndexDeath[i/2-1]*256;
+            vexInfect[i]=xIndex[i/2-1]/60*187;
+            vexDeath[i]= xIndex[i/2-1]/60*187;
+            vexInfect[i+1]=yIndexInfect[i/2-1]*256;
+            vexDeath[i+1]=yIndexDeath[i/2-1]*256;
         }
-        EarClippingTriangulator e=new EarClippingTriangulator();
-        ShortArray svinfect=e.computeTriangles(vex);
-        ShortArray svdeath=e.computeTriangles(vex2);
+        EarClippingTriangulator triangulator=new EarClippingTriangulator();
+        ShortArray svinfect=triangulator.computeTriangles(vexInfect);
+        ShortArray svdeath=triangulator.computeTriangles(vexDeath);
         TextureRegion region= Resource.common.getTextureAtlas().findRegion("white");
-        PolygonRegion polygonRegionInfect=new PolygonRegion(region,vex,svinfect.toArray());
-        PolygonRegion polygonRegionDeath=new PolygonRegion(region,vex2,svdeath.toArray());
+        PolygonRegion polygonRegionInfect=new PolygonRegion(region,vexInfect,svinfect.toArray());
+        PolygonRegion polygonRegionDeath=new PolygonRegion(region,vexDeath,svdeath.toArray());
         polygonSpriteInfect=new PolygonSprite(polygonRegionInfect);
         polygonSpriteDeath=new PolygonSprite(polygonRegionDeath);
         // Same size and position as blueBg, so the filled areas sit inside it.

@@ -138,19 +138,19 @@ public class StatGroup extends Group
      * 进化度进度条
      */
     private void initEvoPrograssBar(){
-        MyNinePatch min = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-red"), 7, 7, 0, 0);
-        min.setAnchorX(0);
-        invasive =new PrograssBarActor(min);
+        MyNinePatch invasivePatch = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-red"), 7, 7, 0, 0);
+        invasivePatch.setAnchorX(0);
+        invasive =new PrograssBarActor(invasivePatch);
 
-        MyNinePatch min1 = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-green"), 7, 7, 7, 0);
-        min1.setAnchorX(0);
-        autonomy =new PrograssBarActor(min1);
+        MyNinePatch autonomyPatch = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-green"), 7, 7, 7, 0);
+        autonomyPatch.setAnchorX(0);
+        autonomy =new PrograssBarActor(autonomyPatch);
         // Values are on a 0-100 scale, so 50 becomes a 0.5 fill.
         autonomy.setPercent(GameHandle.evolutHandle.autonomyValue/100f);
 
-        MyNinePatch min2 = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-pure"), 7, 7, 7, 0);
-        min2.setAnchorX(0);
-        destructive =new PrograssBarActor(min2);
+        MyNinePatch destructivePatch = new MyNinePatch(Resource.common.getTextureAtlas().findRegion("prograssbar-pure"), 7, 7, 7, 0);
+        destructivePatch.setAnchorX(0);
+        destructive =new PrograssBarActor(destructivePatch);
         destructive.setPercent(GameHandle.evolutHandle.destructivesValue/100f);
 
         invasive.setWidth(214);

@@ -68,23 +68,23 @@ public class WorldInfoGroup extends Group {
         }
         markNameLabels[1].setColor(0.8627451f, 0.22352941f, 0.22352941f, 1f);
         markNameLabels[2].setColor(0.34901962f, 0.83137256f, 0.8039216f, 1);
-        int num1 = GameHandle.worldHandler.data.unInfectCounList.size;
-        int num2 = GameHandle.worldHandler.data.infectedCounList.size;
-        int num3 = GameHandle.worldHandler.data.deathCounList.size;
+        int uninfectNum = GameHandle.worldHandler.data.unInfectCounList.size;
+        int infectedNum = GameHandle.worldHandler.data.infectedCounList.size;
+        int deathNum = GameHandle.worldHandler.data.deathCounList.size;
         int itemNum;
 
         // row count is the longest of the three lists
-        if (num1 > num2) {
-            if (num3 > num1) {
-                itemNum = num3;
+        if (uninfectNum > infectedNum) {
+            if (deathNum > uninfectNum) {
+                itemNum = deathNum;
             } else {
-                itemNum = num1;
+                itemNum = uninfectNum;
             }
         }else {
-            if (num3>num2){
-                itemNum = num3;
+            if (deathNum>infectedNum){
+                itemNum = deathNum;
             }else {
-                itemNum = num2;
+                itemNum = infectedNum;
             }
         }
         // Fewer than 10 rows are padded to 13 so the striped rows still fill the 252 px pane (13 ×
@@ -109,17 +109,17 @@ public class WorldInfoGroup extends Group {
             String deathName;
             // Indexes past a list's end show an empty cell, so columns of different lengths share
             // the rows.
-            if (i < num1) {
+            if (i < uninfectNum) {
                 uninfectName = Constant.COUNTRIES[GameHandle.worldHandler.data.unInfectCounList.get(i)];
             } else {
                 uninfectName = "";
             }
-            if (i < num2) {
+            if (i < infectedNum) {
                 infectedName = Constant.COUNTRIES[GameHandle.worldHandler.data.infectedCounList.get(i)];
             } else {
                 infectedName = "";
             }
-            if (i < num3) {
+            if (i < deathNum) {
                 deathName = Constant.COUNTRIES[GameHandle.worldHandler.data.deathCounList.get(i)];
             } else {
                 deathName = "";

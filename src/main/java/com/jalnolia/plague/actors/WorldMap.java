@@ -297,15 +297,15 @@ public class WorldMap extends Group {
     }
 
     public void generatePointNum(CountryHandle handle, int val, int type) {
-        Country temp = null;
+        Country target = null;
         for (int i = 0; i < country.length; i++) {
             // Countries are matched by reference to their data handle.
             if (country[i].data == handle){
-                temp = country[i];
+                target = country[i];
                 break;
             }
         }
-        int[] position = temp.getRandomPoint();
+        int[] position = target.getRandomPoint();
         PointActor actor = new PointActor(Resource.common.getTextureAtlas().findRegion("pointnum1"),position[0],position[1],val);
         actor.setOrigin(24,3);
         actor.setListener(pointActorListener);
@@ -383,9 +383,9 @@ public class WorldMap extends Group {
     public boolean addEventBtn(EventDataHandle data) {
         Country select = null;
         int id = handle.getAimCountryId(data.data.getTriggerCountry());
-        for (Country temp : country) {
-            if (temp.getID() == id) {
-                select = temp;
+        for (Country candidate : country) {
+            if (candidate.getID() == id) {
+                select = candidate;
                 break;
             }
         }
