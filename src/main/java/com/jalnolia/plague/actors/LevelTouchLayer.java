@@ -17,14 +17,14 @@ public class LevelTouchLayer extends Group {
 	boolean dragable_vertical=false;
 	LevelTouchLayerListener	listener;
 	InputListener dragListener = new InputListener() {
-		float startX,startY,offsetX,offsetY,dis,xx,maxWidth=0,maxHeight=0;
+		float startX,startY,offsetX,offsetY,dis,limitX,maxWidth=0,maxHeight=0;
 		boolean dragable=true;
 		float scale,mapX;
 		private void init(){
 			 offsetX=0;
 			 offsetY=0;
 			 dis=0;
-			 xx=0;
+			 limitX=0;
 			 // The actor's size is taken again on every touch down.
 			 maxWidth=actor.getWidth();
 			 maxHeight=actor.getHeight();
@@ -69,10 +69,10 @@ public class LevelTouchLayer extends Group {
 					
 				}else{
 					// Furthest leftward travel: at scale 1, an actor 1600 wide in an 800 layer
-					// gives xx 800, so x stays between -800 and 0.
-					xx= (maxWidth * (scale-1) / 2) + (maxWidth-getWidth()) * scale;
+					// gives limitX 800, so x stays between -800 and 0.
+					limitX= (maxWidth * (scale-1) / 2) + (maxWidth-getWidth()) * scale;
 					if(mapX+ offsetX / scale<0
-							&&mapX+ offsetX / scale>-xx/ scale){
+							&&mapX+ offsetX / scale>-limitX/ scale){
 						actor.setX(mapX + offsetX / scale);
 						listener.actorMoved();
 					}

@@ -19,10 +19,10 @@ public class TouchLayer extends Group {
         addListener(dragListener);
     }
     InputListener dragListener=new InputListener(){
-        float startX,startY,mapX,mapY,offsetX,offsetY,dis,xx,yy,scale;
+        float startX,startY,mapX,mapY,offsetX,offsetY,dis,limitX,limitY,scale;
         boolean dragable=true;
         private void init(){
-            offsetX=offsetY=dis=xx=yy=0;
+            offsetX=offsetY=dis=limitX=limitY=0;
         }
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -50,17 +50,18 @@ public class TouchLayer extends Group {
             dis=12/scale;//点击冗余像素
             if((offsetX<dis && offsetX>-dis)&&(offsetY<dis && offsetY >-dis))
                 return;
-            // Half of the extra size gained by zooming. At scale 1.5 this gives xx=200 and yy=120.
-            xx=(800*(actor.getScaleX()-1))/2;yy=(480*(actor.getScaleX()-1))/2;//扣减像素，理论能移动的范围
+            // Half of the extra size gained by zooming. At scale 1.5 this gives limitX=200 and
+            // limitY=120.
+            limitX=(800*(actor.getScaleX()-1))/2;limitY=(480*(actor.getScaleX()-1))/2;//扣减像素，理论能移动的范围
 
-            if(mapX+offsetX < xx/scale && mapX+offsetX > -xx/scale){
+            if(mapX+offsetX < limitX/scale && mapX+offsetX > -limitX/scale){
                 actor.setX(mapX + offsetX/scale);
                 // Keeps the origin at the screen centre (400,240) so later scaling zooms about the
                 // middle.
                 actor.setOrigin(400-actor.getX(),240-actor.getY());
             }
             // Vertical panning needs a zoom above 1.01 and allows 120 more travel downward.
-            if(mapY+offsetY<yy/scale && mapY+offsetY > -yy/scale-120 && scale>1.01f){
+            if(mapY+offsetY<limitY/scale && mapY+offsetY > -limitY/scale-120 && scale>1.01f){
                 actor.setY(mapY + offsetY/scale);
                 actor.setOrigin(400-actor.getX(),240-actor.getY());
             }

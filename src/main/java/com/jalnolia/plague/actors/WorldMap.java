@@ -543,32 +543,32 @@ public class WorldMap extends Group {
                 // Panning is clamped to half the extra size from scaling, e.g. scale 1.5 allows x
                 // in ±200 and y from -240 to 120. At scale 1 x is locked to 0 and y stays in
                 // [-120, 0].
-                float xx = 800 * (getScaleX() - 1) / 2;
-                float yy = 480 * (getScaleX() - 1) / 2;
+                float limitX = 800 * (getScaleX() - 1) / 2;
+                float limitY = 480 * (getScaleX() - 1) / 2;
                 if (deltaX > 0) {
-                    if (getX() + deltaX < xx) {
+                    if (getX() + deltaX < limitX) {
                         setX(getX() + deltaX);
                     } else {
-                        setX(xx);
+                        setX(limitX);
                     }
                 } else {
-                    if (getX() + deltaX > -xx) {
+                    if (getX() + deltaX > -limitX) {
                         setX(getX() + deltaX);
                     } else {
-                        setX(-xx);
+                        setX(-limitX);
                     }
                 }
                 if (deltaY > 0) {
-                    if (getY() + deltaY < yy) {
+                    if (getY() + deltaY < limitY) {
                         setY(getY() + deltaY);
                     } else {
-                        setY(yy);
+                        setY(limitY);
                     }
                 } else {
-                    if (getY() + deltaY > -yy - 120) {
+                    if (getY() + deltaY > -limitY - 120) {
                         setY(getY() + deltaY);
                     } else {
-                        setY(-yy - 120);
+                        setY(-limitY - 120);
                     }
                 }
                 setOrigin(400 - getX(), 240 - getY());
