@@ -17,16 +17,13 @@ import com.jalnolia.plague.utils.TutorialUtils;
 public class TimeControl extends BaseActor{
     TimeControlListener listener;//暂停跟加速的监听器
     boolean speedUp=false;
-    TextureRegion region1,region2;
+    TextureRegion normalRegion,speedUpRegion;
     BaseActor button;
 
-    /**
-     * region1 is the normal image and region2 the sped-up one.
-     */
     public TimeControl() {
         super(Resource.game.getTextureAtlas().findRegion("button-speedUp-1"),50,6);
-        region1 =Resource.game.getTextureAtlas().findRegion("button-speedUp-1");
-        region2 =Resource.game.getTextureAtlas().findRegion("button-speedUp-2");
+        normalRegion =Resource.game.getTextureAtlas().findRegion("button-speedUp-1");
+        speedUpRegion =Resource.game.getTextureAtlas().findRegion("button-speedUp-2");
         setOrigin(getWidth()/2,getHeight()/2);
         addListener(new ButtonListener(this));
         expandTouchArea=true;
@@ -62,13 +59,13 @@ public class TimeControl extends BaseActor{
     private void  update(){
         if(GameScreen.isSpeedUp()){
             speedUp=true;
-            this.setRegion(region2);
+            this.setRegion(speedUpRegion);
             // Blinks in a loop: fades out over 0.5s, then back in over 0.2s.
             addAction(Actions.forever(Actions.sequence(Actions.alpha(0,0.5f),Actions.alpha(1,0.2f))));
         }
         else {
             speedUp=false;
-            this.setRegion(region1);
+            this.setRegion(normalRegion);
             // Clears every action on this actor, not only the blink.
             getActions().clear();
         }
