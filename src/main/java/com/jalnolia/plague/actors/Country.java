@@ -165,27 +165,27 @@ this.setHeight(countryRegion.getRegionHeight());
     public   int[] getRandomPoint() {
         int[] position  = new int[2];
 
-        boolean flag = true;
+        boolean searching = true;
         int x = 0;
         int y = 0;
         int j = 0;
-        while (flag) {
+        while (searching) {
             x = MyRandom.getInstance().nextInt((int) getWidth());
             y = MyRandom.getInstance().nextInt((int) getHeight());
             j++;
             if(j>100){
-                flag = false;
+                searching = false;
             }
 
             if(Setting.isPoor){
                 if(touchArea.contains(x, y)){
-                    flag = false;
+                    searching = false;
                 }
             }else{
             // Pixmap rows run top-down while actor y runs up, so y is flipped within the region.
             pixColor.set(pixmap.getPixel(regionX + x, regionY + (int) (getHeight() - 1 - y)));
             if (pixColor.a != 0) {
-                flag = false;
+                searching = false;
                 }
             }
         }

@@ -54,11 +54,11 @@ public class CountryInfo {
     MyLabel deathNum;
 
 
-    public CountryInfo(BaseHandle b
+    public CountryInfo(BaseHandle handle
             , TextureRegion headFrame, TextureRegion infoFrameWhite, TextureRegion
               infoFrameRed, MyLabelStyle styles) {
 
-        info = new Information(b.getName(), b.getInfectRestNum(), b.getDeath());
+        info = new Information(handle.getName(), handle.getInfectRestNum(), handle.getDeath());
 
         countryName = new MyLabel("", styles.snowstorm);
         countryName.setFontSize(15);
@@ -67,12 +67,12 @@ public class CountryInfo {
         countryName.setBounds(318, 44, 130, 50);
         // These first texts are raw numbers. The name stays empty until update() replaces all
         // three with formatted values.
-        userNum = new MyLabel(b.getInfectRestNum() + "", styles.bpmonobold);
+        userNum = new MyLabel(handle.getInfectRestNum() + "", styles.bpmonobold);
         userNum.setAlignment(Align.right);
         userNum.setBounds(530, 34, 122, 30);
         userNum.setFontSize(13);
         userNum.setColor(MyColor.BLUE);
-        deathNum = new MyLabel(b.getDeath() + "", styles.bpmonobold);
+        deathNum = new MyLabel(handle.getDeath() + "", styles.bpmonobold);
         deathNum.setAlignment(Align.right);
         deathNum.setBounds(530, 6, 122, 30);
         deathNum.setFontSize(13);

@@ -118,10 +118,10 @@ public class MoreDialog extends BaseDialog{//游戏信息
         public boolean isPressed = false;
         Sprite normal,bg,pressed;
 
-        public MoreButton(TextureRegion n,TextureRegion p,TextureRegion b){
-            normal = new Sprite(n);
-            bg = new Sprite(b);
-            pressed = new Sprite(p);
+        public MoreButton(TextureRegion normalRegion,TextureRegion pressedRegion,TextureRegion bgRegion){
+            normal = new Sprite(normalRegion);
+            bg = new Sprite(bgRegion);
+            pressed = new Sprite(pressedRegion);
             setSize(bg.getWidth(), bg.getHeight());
         }
 
