@@ -31,7 +31,7 @@ public class OverallGroup extends Group {
     PolygonSprite polygonSpriteInfect;
     PolygonSprite polygonSpriteDeath;
     String PIC_PRE="overall-";
-    boolean flag=false;
+    boolean hasGraph=false;
     InfoLabel[] percentLabel=new InfoLabel[10];
     InfoLabel[] dayLabel=new InfoLabel[6];
     TextButton population;
@@ -104,12 +104,12 @@ public class OverallGroup extends Group {
             dayLabel[i].setColor(0.3529411764705882f, 0.8352941176470588f, 0.8156862745098039f, 1f);
         }
         // initGraph divides by the record count, so it only runs when at least one record exists.
-        // flag also gates drawing of the polygons.
+        // hasGraph also gates drawing of the polygons.
         if(Record.getWorldRecord().size<=0)
-            flag=false;
+            hasGraph=false;
         else
         {
-            flag=true;
+            hasGraph=true;
             initGraph();
         }
         initCure();
@@ -279,7 +279,7 @@ public class OverallGroup extends Group {
     public void draw(SpriteBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         blueBg.draw(batch,1);
-        if(flag)
+        if(hasGraph)
         {
             // The sprite batch is ended so that the polygon batch can draw, and it is begun again
             // below before the marks are drawn.

@@ -256,7 +256,7 @@ public class PanelsTest extends GameTest {
 		Actor[] tabs = field(more, "infos");
 
 		assertSame(more, groups[0].getParent());
-		assertTrue((Boolean) field(groups[0], "flag"));
+		assertTrue((Boolean) field(groups[0], "hasGraph"));
 		boolean lost = false;
 		for (Actor child : groups[0].getChildren())
 			lost |= child instanceof Label && words(child).equals("Alpha has not been found!");
