@@ -409,8 +409,8 @@ public class RobotUpdateDialog extends BaseDialog {
             addActor(mark);
 
             if(!Setting.settingData.robots[id]){
-                BaseActor bg=new BaseActor(Resource.menu.getTextureAtlas().findRegion("robot-update-item-layer"),22,55);
-                addActor(bg);
+                BaseActor lockLayer=new BaseActor(Resource.menu.getTextureAtlas().findRegion("robot-update-item-layer"),22,55);
+                addActor(lockLayer);
             }
 
             if(starNum>0){
