@@ -15,18 +15,18 @@ import com.jalnolia.plague.utils.MyMath;
  * Draws a filled circle as one polygon through the game's shared PolygonSpriteBatch.
  */
 public class StatRobot extends Actor{
-    PolygonSprite polygonSpriteInfect;//扇形实例
+    PolygonSprite polygonSprite;//扇形实例
     PolygonSpriteBatch polygonBatch;//扇形绘制器
     TextureRegion region;
     public StatRobot(){
         region = new TextureRegion(Resource.common.getTextureAtlas().findRegion("white"));
         region.flip(false,true);
         float vertices[]=calcuVertices(232,320,103);
-        PolygonRegion polygonRegionInfect=new PolygonRegion(region,vertices,
+        PolygonRegion polygonRegion=new PolygonRegion(region,vertices,
                 MyMath.computeTriangles(vertices).toArray());
-        polygonSpriteInfect = new PolygonSprite(polygonRegionInfect);
-        polygonSpriteInfect.setPosition(394.5f, 16.5f);
-        polygonSpriteInfect.setColor(getColor());
+        polygonSprite = new PolygonSprite(polygonRegion);
+        polygonSprite.setPosition(394.5f, 16.5f);
+        polygonSprite.setColor(getColor());
         polygonBatch = PlagueIncGame.getPolygonBatch();
     }
 
@@ -55,7 +55,7 @@ public class StatRobot extends Actor{
         polygonBatch.setProjectionMatrix(batch.getProjectionMatrix());
         polygonBatch.setColor(getColor());
         polygonBatch.begin();
-        polygonSpriteInfect.draw(polygonBatch);
+        polygonSprite.draw(polygonBatch);
         polygonBatch.end();
         batch.begin();
     }
