@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.TextButton;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
@@ -58,7 +59,7 @@ public class EventDialog extends BaseDialog {
             addActor(bg);
 
             InfoLabel title = new InfoLabel();
-            title.setAlignment(1);
+            title.setAlignment(Align.center);
             title.setBounds(360, 360, 300, 50);
             title.setText(data.data.getName());
             addActor(title);
@@ -139,7 +140,7 @@ public class EventDialog extends BaseDialog {
 
     private void initContent() {
         content = new InfoLabel();
-        content.setAlignment(2, 8);
+        content.setAlignment(Align.top, Align.left);
         content.setFontScale(0.6f);
         content.setColor(0.24705882f, 0.53333336f, 0.5921569f, 1f);
         // Types other than 1, 2 and 4 keep the label's default size and position.

@@ -3,6 +3,7 @@ package com.jalnolia.plague.event;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.handlers.EventDataHandle;
@@ -32,7 +33,7 @@ public class News extends Group {
         text.setFontSize(24F);
         setBounds(8, 437, 600, 38);
         text.setBounds(0, 0, 4000, 45);
-        text.setAlignment(8);
+        text.setAlignment(Align.left);
         mark = new BaseActor(Resource.common.getTextureAtlas().findRegion("news"), -10, 0);
         bg = new BaseActor(Resource.common.getTextureAtlas().findRegion("white"));
         bg.setColor(0, 0, 0, .5f);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.data.NewsEventData;
@@ -72,7 +73,7 @@ public class NewsInfoItem extends WidgetGroup {
 
         labels = new MyLabel(newsContent.toString(), style);
         labels.setFontSize(14F);
-        labels.setAlignment(8);
+        labels.setAlignment(Align.left);
         labels.setHeight(getHeight() - 10);
         labels.setWidth(300);
         labels.setPosition(110f, 5f);

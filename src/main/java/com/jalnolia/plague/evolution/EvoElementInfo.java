@@ -3,6 +3,7 @@ package com.jalnolia.plague.evolution;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 
@@ -28,7 +29,7 @@ public class EvoElementInfo {
         descriptionLabel.setSize(150, 10);
         descriptionLabel.setPosition(614, 283);
         descriptionLabel.setFontSize(14);
-        descriptionLabel.setAlignment(2, 8);
+        descriptionLabel.setAlignment(Align.top, Align.left);
         descriptionLabel.setColor(0.78431374f, 0.7882353f, 0.7882353f, 0.9f);
 
         pointLabel = new MyLabel("", style);

@@ -1,6 +1,7 @@
 package com.jalnolia.plague.evolution;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.PointPrograssBar;
 import com.jalnolia.plague.actors.PrograssBarActor;
@@ -77,13 +78,12 @@ public class EvolutionInfo{
 		pointLabel.setFontScale(0.8f);
 		pointLabel.setPosition(190, 410);
 		pointLabel.setColor(MyColor.GRAY);
-		// 16 is the value of libGDX Align.right, and 1<<3 below is Align.left.
-		pointLabel.setAlignment(16);
+		pointLabel.setAlignment(Align.right);
 		names = new InfoLabel[4];
 		for(int i=0;i<names.length;i++){
 			names[i] = new InfoLabel();
 			names[i].setSize(200,40);
-			names[i].setAlignment(1<<3);
+			names[i].setAlignment(Align.left);
 			// This spacing gives 140, 280, 420 and 560, but the explicit setPosition calls below
 			// replace it for all four labels.
 			names[i].setPosition(i*140 + 140, 424);

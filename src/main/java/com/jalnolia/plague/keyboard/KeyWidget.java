@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.ActorEvent;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
@@ -45,7 +46,7 @@ public class KeyWidget extends Group implements ActorEvent {
         }
         charLabel.setBounds(0, 0, getWidth(), getHeight());
         // centered
-        charLabel.setAlignment(1);
+        charLabel.setAlignment(Align.center);
         addActor(charLabel);
         // A centered origin makes the pressed scale shrink the key toward its middle.
         setOrigin(getWidth() / 2, getHeight() / 2);

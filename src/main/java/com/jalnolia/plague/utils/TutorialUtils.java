@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.handlers.GameHandle;
@@ -143,7 +144,7 @@ public class TutorialUtils {
 
 		text.setSize(440, 120);
 		text.setFontScale(0.7f);
-		text.setAlignment(1, 8);
+		text.setAlignment(Align.center, Align.left);
 		
 		hand.constantSize = true;
 		layer.constantSize = true;
