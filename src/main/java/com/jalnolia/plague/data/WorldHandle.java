@@ -3,6 +3,7 @@ package com.jalnolia.plague.data;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.jalnolia.plague.evolution.EvolutHandle;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.CureHandle;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.resource.Resource;
@@ -342,7 +343,7 @@ public class WorldHandle extends BaseHandle {
     public void updateEvoluteSpeed(EvolutHandle.ElementHandle aidata, boolean upgrade) {
         // Array size 61 requires country IDs 0 to 60. A country gets at most one update per call,
         // even if several targets match it.
-        boolean[] isGet = new boolean[61];
+        boolean[] isGet = new boolean[Constant.COUNTRNUM];
         for (int j = 0; j < aidata.data.getEffectTargets().length; j++) {
             for (CountryHandle temp : data.countryList.values()) {
                 /*

@@ -76,7 +76,7 @@ public class WorldMapData {
              /**
               * 根据名字查询ID
               */
-            for (int i = 0;i<61;i++){
+            for (int i = 0;i<Constant.COUNTRNUM;i++){
                 if (Constant.COUNTRIES[i].equals(rextureRegionName)){
                     this.ID = i;
                     break;
