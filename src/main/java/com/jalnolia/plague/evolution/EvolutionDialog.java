@@ -55,7 +55,7 @@ public class EvolutionDialog extends BaseDialog {
 
     public EvolutionDialog(){
         super(Resource.common.getTextureAtlas().findRegion(PIC_PRE+"bg"),null);
-        setBgSize(800,480);
+        setBgSize(Constant.WIDTH,Constant.HEIGHT);
         needBlackLayer(1);
         lines=new Array<>();
         init();
@@ -416,10 +416,10 @@ public class EvolutionDialog extends BaseDialog {
         if(newGroup==1&&Setting.settingData.isTutorial&&!Setting.tutorial[TutorialUtils.EVOLUTION_DEST_SHOW]){
             final BaseActor layer=new BaseActor(Resource.common.getTextureAtlas().findRegion("white"));
             layer.setColor(0,0,0,0.6f);
-            layer.setBounds(0,0,800,480);
+            layer.setBounds(0,0,Constant.WIDTH,Constant.HEIGHT);
             final BaseActor tex=new BaseActor(Resource.common.getTextureAtlas().findRegion("dialog-bg-red"));
             // Centres the panel horizontally, then shifts it 60 to the left.
-            tex.setPosition((800-tex.getWidth())/2-60,140);
+            tex.setPosition((Constant.WIDTH-tex.getWidth())/2-60,140);
             addActor(layer);
             addActor(tex);
             final InfoLabel infos=new InfoLabel();
