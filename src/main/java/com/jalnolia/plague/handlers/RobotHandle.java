@@ -94,7 +94,7 @@ public class RobotHandle {
 	 * arm parts are 7 to 12 and waist parts are 25 to 29.
 	 */
 	public static final int[] ComponentNum={6,6,6,6,5};//每个模块的零件个数
-	public static final int[] ComponentStartNum={1,arm,leg,chest,waist};//每个模块的零件起始ID号
+	public static final int[] ComponentStartNum={head,arm,leg,chest,waist};//每个模块的零件起始ID号
 	int days;
 
 	public RobotHandle(){
@@ -121,10 +121,10 @@ public class RobotHandle {
 	 * Call again after robot_id changes to refresh the stats.
 	 */
 	public void update() {
-		reloadTime=data.get(Setting.settingData.robot_id[2]).reloadTime;// 与换弹时间
-		magezine=data.get(Setting.settingData.robot_id[4]).magazine;// 与弹夹数量
-		HP=data.get(Setting.settingData.robot_id[3]).HP;// 与生命值
-		shield=data.get(Setting.settingData.robot_id[0]).shield;
-		damage=data.get(Setting.settingData.robot_id[1]).damage;
+		reloadTime=data.get(Setting.settingData.robot_id[LEG]).reloadTime;// 与换弹时间
+		magezine=data.get(Setting.settingData.robot_id[WAIST]).magazine;// 与弹夹数量
+		HP=data.get(Setting.settingData.robot_id[CHEST]).HP;// 与生命值
+		shield=data.get(Setting.settingData.robot_id[HEAD]).shield;
+		damage=data.get(Setting.settingData.robot_id[ARM]).damage;
 	}
 }
