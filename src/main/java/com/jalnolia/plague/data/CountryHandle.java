@@ -299,8 +299,8 @@ public class CountryHandle extends BaseHandle {
 	 */
 	public boolean countryInfected() {
 		boolean result = false;
-		float d = (float) (countryData.getAcceptDegree() + gen_accept);
-		float n = (float) d * 100f;
+		float d = countryData.getAcceptDegree() + gen_accept;
+		float n = d * 100f;
 		if (MyRandom.getInstance().nextInt(100) < n) { // 传染成功
 			result = true;
 			startSpread();

@@ -122,27 +122,27 @@ public class EvolutionInfo{
 		pointInfoActor.setPoints(GameHandle.evolutHandle.getAiPoints());
 		pointLabel.setText(GameHandle.evolutHandle.getAiPoints()+"");
 		// Stat values are on a 0-100 scale, for example invasiveValue 35 gives 0.35.
-		invasiveInfoActor.setPercent((float)(GameHandle.evolutHandle.invasiveValue)/100.0f);
-		autonomyInfoActor.setPercent((float)(GameHandle.evolutHandle.autonomyValue)/100.0f);
-		destructiveInfoActor.setPercent((float)(GameHandle.evolutHandle.destructivesValue)/100.0f);
+		invasiveInfoActor.setPercent(GameHandle.evolutHandle.invasiveValue/100.0f);
+		autonomyInfoActor.setPercent(GameHandle.evolutHandle.autonomyValue/100.0f);
+		destructiveInfoActor.setPercent(GameHandle.evolutHandle.destructivesValue/100.0f);
 	}
 	/**
 	 * 重置虚拟仪表值
 	 */
 	public void resetInfosVirual(){
 		// This drops any pending preview, so each preview bar again matches its solid bar.
-		invasiveInfoActorV.setPercent((float)(GameHandle.evolutHandle.invasiveValue)/100.0f);
-		autonomyInfoActorV.setPercent((float)(GameHandle.evolutHandle.autonomyValue)/100.0f);
-		destructiveInfoActorV.setPercent((float)(GameHandle.evolutHandle.destructivesValue)/100.0f);
+		invasiveInfoActorV.setPercent(GameHandle.evolutHandle.invasiveValue/100.0f);
+		autonomyInfoActorV.setPercent(GameHandle.evolutHandle.autonomyValue/100.0f);
+		destructiveInfoActorV.setPercent(GameHandle.evolutHandle.destructivesValue/100.0f);
 	}
 	/**
 	 * Each preview shows the current value plus a pending increment, for example invasive 40 plus
 	 * 15 gives 0.55. Nothing here clamps, so a sum over 100 passes a percent above 1.
 	 */
 	public void setInfosVirual(float invasiveValue_p,float autonomyValue_p,float destructivesValue_p){
-		invasiveInfoActorV.setPercent(((float)(GameHandle.evolutHandle.invasiveValue)+invasiveValue_p)/100.0f);
-		autonomyInfoActorV.setPercent(((float)(GameHandle.evolutHandle.autonomyValue)+autonomyValue_p)/100.0f);
-		destructiveInfoActorV.setPercent(((float)(GameHandle.evolutHandle.destructivesValue)+destructivesValue_p)/100.0f);	
+		invasiveInfoActorV.setPercent((GameHandle.evolutHandle.invasiveValue+invasiveValue_p)/100.0f);
+		autonomyInfoActorV.setPercent((GameHandle.evolutHandle.autonomyValue+autonomyValue_p)/100.0f);
+		destructiveInfoActorV.setPercent((GameHandle.evolutHandle.destructivesValue+destructivesValue_p)/100.0f);	
 	}
 	
 }
