@@ -183,7 +183,6 @@ public class WorldHandle extends BaseHandle {
      * 随机获取一个邻国，没有邻国时返回null
      */
     public CountryHandle getNeighborCountry2Infect(CountryHandle countryHandle) {
-        CountryHandle temp;
         // Picks uniformly among neighbours, whether infected or not. A neighbour ID missing from
         // countryList yields null.
         int num = countryHandle.getNeighbourCountryNum();
@@ -194,8 +193,7 @@ public class WorldHandle extends BaseHandle {
 
             CountryHandle[] selectedCountries = new CountryHandle[num];
             for (int k = 0; k < countryHandle.getNeighbourCountryNum(); k++) {
-                temp = data.countryList.get(countryHandle.getNeighbourCountries()[k]);
-                selectedCountries[k] = temp;
+                selectedCountries[k] = data.countryList.get(countryHandle.getNeighbourCountries()[k]);
             }
                 return selectedCountries[MyRandom.getInstance().nextInt(num)];
 
@@ -461,8 +459,7 @@ public class WorldHandle extends BaseHandle {
          */
         public String toJsonString() {
             Json json = new Json();
-            String s = json.prettyPrint(this);
-            return s;
+            return json.prettyPrint(this);
         }
         @Override
         public void setPopulation(long population) {

@@ -100,8 +100,7 @@ public class EvolutHandle {
     public int evolute(ElementHandle handle, boolean isVariation) {
         int result = 1;
         if (handle.status == 0) {//upgrade
-            boolean flag = upgrade(handle, isVariation);
-            if (flag) {
+            if (upgrade(handle, isVariation)) {
                 // Checked after the upgrade so that elements depending on this one unlock at once.
                 checkElements();
                 dealData(handle, true);
@@ -212,8 +211,7 @@ public class EvolutHandle {
     }
 
     public int getCost(ElementHandle handle) {
-        int type = handle.data.getType();
-        return handle.data.getCost() + evolutedNums[type];
+        return handle.data.getCost() + evolutedNums[handle.data.getType()];
 
     }
 

@@ -475,8 +475,7 @@ public class EvolutionDialog extends BaseDialog {
      */
     public void elementChange(int id,int state){
         if(state==0){
-            EvolutionElement temp=elements.get(id);
-            temp.degrade();
+            elements.get(id).degrade();
         }
     }
 

@@ -32,8 +32,7 @@ public class AchievementHandle {
 		for(AchievementDataHandle temp: achievementsMap.values()){
 			if(temp.achieved)
 				continue;
-			boolean flag=temp.check();
-			if(flag){
+			if(temp.check()){
 				Setting.saveData();
 				return true;
 			}

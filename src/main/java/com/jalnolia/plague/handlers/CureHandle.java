@@ -78,8 +78,7 @@ public class CureHandle {
 	public void updateLimitTime(){
 		int total =0;
 		for(int i=0;i<joinedCountry.size;i++){
-			CountryHandle temp=joinedCountry.get(i);
-			total+=temp.getCurrentFun();
+			total+=joinedCountry.get(i).getCurrentFun();
 		}
 		if(total>0)
 			limitTime=(int)(32*totalFunc/ total);

@@ -93,8 +93,7 @@ public class GameHandle {
 			public boolean addNews(EventDataHandle data) {
 				boolean flag = uiStage.addNews(data);
 				if (flag) {
-					boolean flag2 = achievementHandle.check();
-					if (flag2) {
+					if (achievementHandle.check()) {
 						uiStage.achieved();
 					}
 				}

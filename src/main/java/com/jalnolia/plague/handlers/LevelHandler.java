@@ -82,7 +82,6 @@ public class LevelHandler {
 	 * A null missionID means the level has no shot events.
 	 */
 	public boolean checkShotEvent(int id) {
-		boolean flag = false;
 		int mis[] = this.data.missionID;
 		if(mis!=null){
 			for(int i=0;i<mis.length;i++){
@@ -91,7 +90,7 @@ public class LevelHandler {
 				}
 			}
 		}
-		return flag;
+		return false;
 	}
 	
 	

@@ -142,7 +142,6 @@ public class NewsHandler{
 	 * achieved, this event is deleted for good.
 	 */
 	private boolean preCheck(EventDataHandle data) {
-		boolean flag = true;
 		if(data.data.isNeedManual() || data.state == EventDataHandle.NewsState.Deleted
 				|| data.state == EventDataHandle.NewsState.Achived){//需要手动添加的新闻，直接返回false
 			return false;
@@ -160,7 +159,7 @@ public class NewsHandler{
 					}
 				}
 			}
-		return flag;
+		return true;
 	}
 
 	/**

@@ -224,8 +224,7 @@ public class TextBar extends CWidget {
                 isStartUpper = false;
             }
         }
-        String ss = String.valueOf(ch);
-        return ss;
+        return String.valueOf(ch);
     }
 
     private void blink() {

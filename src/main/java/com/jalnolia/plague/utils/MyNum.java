@@ -26,8 +26,7 @@ public class MyNum extends Actor {
 	private void init() {
 		// Each character becomes a region "black-num-" plus that character, so every character of
 		// the value needs a matching region.
-		String temp = new String(value + "");
-		figures = temp.toCharArray();
+		figures = (value + "").toCharArray();
 		sprites = new Sprite[figures.length];
 		float width = 0;
 		for (int i = 0; i < sprites.length; i++) {

@@ -47,8 +47,7 @@ public class PhysicsBodyEditor {
 					vex[j * 2] = vertex.getFloat("x");
 					vex[j * 2 + 1] = vertex.getFloat("y");
 				}
-				Polygon polygon = new Polygon(vex);
-				polygons[k] = polygon;
+				polygons[k] = new Polygon(vex);
 			}
 
 			polygonMap.put(name, polygons);
@@ -82,8 +81,7 @@ public class PhysicsBodyEditor {
 					vex[j * 2] = vertex.getFloat("x");
 					vex[j * 2 + 1] = vertex.getFloat("y");
 				}
-				Polygon polygon = new Polygon(vex);
-				scenePolygon[k] = polygon;
+				scenePolygon[k] = new Polygon(vex);
 			}
 
 		}
