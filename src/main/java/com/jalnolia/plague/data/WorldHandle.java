@@ -311,26 +311,26 @@ public class WorldHandle extends BaseHandle {
     /**
      * Spread data 2 country.
      *
-     * @param temp    the temp
+     * @param country the country
      * @param aidata  the aidata
      * @param scope   特定的国家
      * @param upgrade the upgrade
      * @return true, if successful
      */
-    private boolean addEvoData2Country(CountryHandle temp, AIAttributeData aidata, int scope, boolean upgrade) {
+    private boolean addEvoData2Country(CountryHandle country, AIAttributeData aidata, int scope, boolean upgrade) {
         if (aidata.getObjectType() == 0) {//国家
             if (upgrade) {
-                temp.updateEvolution(aidata.getIntrusive(), aidata.getAutonomy(), aidata.getDestructiveness());
+                country.updateEvolution(aidata.getIntrusive(), aidata.getAutonomy(), aidata.getDestructiveness());
             } else {
-                temp.updateEvolution(-aidata.getIntrusive(), -aidata.getAutonomy(), -aidata.getDestructiveness());
+                country.updateEvolution(-aidata.getIntrusive(), -aidata.getAutonomy(), -aidata.getDestructiveness());
             }
         } else if (aidata.getObjectType() == 1) {//人群对病毒的接受程度
             // Each matching update shifts acceptance by a fixed 0.2, and a downgrade undoes it by
             // the same amount.
             if (upgrade)
-                temp.addAcceptDegree(0.2f);
+                country.addAcceptDegree(0.2f);
             else
-                temp.addAcceptDegree(-0.2f);
+                country.addAcceptDegree(-0.2f);
         }
         return true;
     }
@@ -343,69 +343,69 @@ public class WorldHandle extends BaseHandle {
         // even if several targets match it.
         boolean[] isGet = new boolean[Constant.COUNTRNUM];
         for (int j = 0; j < aidata.data.getEffectTargets().length; j++) {
-            for (CountryHandle temp : data.countryList.values()) {
+            for (CountryHandle country : data.countryList.values()) {
                 /*
                  * 对国家的影响分成 两种，对哪块地理特征的国家， 对哪种种群
                  * */
-                if (!isGet[temp.getID()]) {
-                    isGet[temp.getID()] = addEvo2Country(temp, aidata.data, aidata.data.getEffectTargets()[j], upgrade);
+                if (!isGet[country.getID()]) {
+                    isGet[country.getID()] = addEvo2Country(country, aidata.data, aidata.data.getEffectTargets()[j], upgrade);
                 }
             }
         }
     }
 
-    private boolean addEvo2Country(CountryHandle temp, AIAttributeData aidata, int scope, boolean upgrade) {
+    private boolean addEvo2Country(CountryHandle country, AIAttributeData aidata, int scope, boolean upgrade) {
         boolean flag = false;
         // An unknown scope matches nothing and returns false, so a later target may still update
         // the country.
         switch (scope) {
             case 1://城市
-                if (temp.isCity()) {
+                if (country.isCity()) {
                     flag = true;
                 }
                 break;
             case 2://乡村
-                if (temp.isCountryside()) {
+                if (country.isCountryside()) {
                     flag = true;
                 }
                 break;
             case 3://人群收入：贫穷
-                if (!temp.isRich())
+                if (!country.isRich())
                     flag = true;
                 break;
             case 4://科技落后
-                if (temp.isLowtechnology()) {
+                if (country.isLowtechnology()) {
                     flag = true;
                 }
                 break;
             case 5://文化落后
-                if (temp.isLowEducation()) {
+                if (country.isLowEducation()) {
                     flag = true;
                 }
                 break;
             case 6://文化发达
-                if (!temp.isLowEducation()) {
+                if (!country.isLowEducation()) {
                     flag = true;
                 }
                 break;
             case 7://战争
-                if (temp.isWar()) {
+                if (country.isWar()) {
                     flag = true;
                 }
                 break;
             case 8://干燥
-                if (temp.isIfDry()) {
+                if (country.isIfDry()) {
                     flag = true;
                 }
                 break;
             case 9://潮湿
-                if (temp.isWet()) {
+                if (country.isWet()) {
                     flag = true;
                 }
                 break;
         }
         if (flag) {
-            addEvoData2Country(temp, aidata, scope, upgrade);
+            addEvoData2Country(country, aidata, scope, upgrade);
         }
         return flag;
     }

@@ -19,20 +19,20 @@ public class WorldMapData {
         // Expects an array of groups, each an array of entries holding name, x, y and a flat
         // vertices array.
         JsonValue value = reader.parse(Gdx.files.internal("data/map.json"));
-        JsonValue tempi;
-        JsonValue tempj;
+        JsonValue group;
+        JsonValue entry;
         JsonValue vertices;
         for (int i=0;i<value.size;i++){
-            tempi = value.get(i);
-            for (int j = 0;j<tempi.size;j++){
-                tempj = tempi.get(j);
-                String str = tempj.getString("name");
+            group = value.get(i);
+            for (int j = 0;j<group.size;j++){
+                entry = group.get(j);
+                String str = entry.getString("name");
                 CountryMapData countryMapData = new CountryMapData();
-                countryMapData.setRextureRegionName(tempj.getString("name"));
-                countryMapData.setX(tempj.getInt("x"));
+                countryMapData.setRextureRegionName(entry.getString("name"));
+                countryMapData.setX(entry.getInt("x"));
                 // Every y is shifted by the same 120 on load; a file y of 300 is stored as 420.
-                countryMapData.setY(tempj.getInt("y")+120);
-                vertices = tempj.get("vertices");
+                countryMapData.setY(entry.getInt("y")+120);
+                vertices = entry.get("vertices");
                 float[] points = new float[vertices.size];
                 for (int k =0;k<vertices.size;k++){
                     points[k] = vertices.getFloat(k);

@@ -119,18 +119,18 @@ public class EvolutHandle {
         return result;
     }
 
-    private void dealData(ElementHandle temp, boolean upgrade) {
+    private void dealData(ElementHandle handle, boolean upgrade) {
         if (upgrade) {
-            invasiveValue += temp.data.getIntrusive();
-            autonomyValue += temp.data.getAutonomy();
-            destructivesValue += temp.data.getDestructiveness();
+            invasiveValue += handle.data.getIntrusive();
+            autonomyValue += handle.data.getAutonomy();
+            destructivesValue += handle.data.getDestructiveness();
             // Set on the first upgrade and never cleared in this class.
             evoluted = true;
 
         } else {
-            invasiveValue -= temp.data.getIntrusive();
-            autonomyValue -= temp.data.getAutonomy();
-            destructivesValue -= temp.data.getDestructiveness();
+            invasiveValue -= handle.data.getIntrusive();
+            autonomyValue -= handle.data.getAutonomy();
+            destructivesValue -= handle.data.getDestructiveness();
         }
 
     }
@@ -158,9 +158,9 @@ public class EvolutHandle {
 
     }
 
-    private void enable(ElementHandle data) {
-        if (data.status == -1) {
-            data.status = 0;
+    private void enable(ElementHandle handle) {
+        if (handle.status == -1) {
+            handle.status = 0;
         }
     }
 

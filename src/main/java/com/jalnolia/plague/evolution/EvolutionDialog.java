@@ -323,11 +323,11 @@ public class EvolutionDialog extends BaseDialog {
      * An evolved element (status 1) shows its type's DEGRADATION_DNA amount in mode 0. Any other
      * status shows the evolution cost in mode 1.
      */
-    private void setElementInfo(EvolutHandle.ElementHandle temp){
-        if(temp.status==1) {
-            elementInfo.setInfo(temp.data.getName(), temp.data.getDescription(),GameHandle.evolutHandle.DEGRADATION_DNA[temp.data.getType()]+"",0);
+    private void setElementInfo(EvolutHandle.ElementHandle handle){
+        if(handle.status==1) {
+            elementInfo.setInfo(handle.data.getName(), handle.data.getDescription(),GameHandle.evolutHandle.DEGRADATION_DNA[handle.data.getType()]+"",0);
         }else{
-            elementInfo.setInfo(temp.data.getName(), temp.data.getDescription(),GameHandle.evolutHandle.getCost(temp)+"",1);
+            elementInfo.setInfo(handle.data.getName(), handle.data.getDescription(),GameHandle.evolutHandle.getCost(handle)+"",1);
         }
     }
 

@@ -15,13 +15,13 @@ public class Gear{
 	BaseActor circleOut;
 	BaseActor circleIn;
 	BaseActor layer;
-	public Gear(TextureAtlas to){
+	public Gear(TextureAtlas atlas){
 		// Coordinates are relative to the parent group, and the layer sits over both circles.
-		circleOut = new BaseActor(to.findRegion(PIC_PRE+"circleout"),249,-16);
-		circleIn = new BaseActor(to.findRegion(PIC_PRE+"circlein"),273.5f,9.5f);
+		circleOut = new BaseActor(atlas.findRegion(PIC_PRE+"circleout"),249,-16);
+		circleIn = new BaseActor(atlas.findRegion(PIC_PRE+"circlein"),273.5f,9.5f);
 		// The inner ring turns toward 360 degrees over 6 seconds.
 		circleIn.addAction(Actions.forever(Actions.rotateTo(360, 6)));
-		layer = new BaseActor(to.findRegion(PIC_PRE+"layer"), 236, 0);
+		layer = new BaseActor(atlas.findRegion(PIC_PRE+"layer"), 236, 0);
 	}
 	void setParent(Group parent){
 		parent.addActor(circleOut);

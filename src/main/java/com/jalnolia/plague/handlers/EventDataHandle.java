@@ -109,20 +109,20 @@ public class EventDataHandle {
 						flag = true;
 				break;
 			case INVASIVEDESC:
-				float data1 = GameHandle.evolutHandle.invasiveValue;
-				float data2 = GameHandle.evolutHandle.destructivesValue;
-				if (data1 >= data.getCond1Value1())
-					if (data1 <= data.getCond1Value2())
-						if (data2 >= data.getCond2Value1())
-							if (data2 <= data.getCond2Value2())
+				float invasive = GameHandle.evolutHandle.invasiveValue;
+				float destructive = GameHandle.evolutHandle.destructivesValue;
+				if (invasive >= data.getCond1Value1())
+					if (invasive <= data.getCond1Value2())
+						if (destructive >= data.getCond2Value1())
+							if (destructive <= data.getCond2Value2())
 								flag = true;
 				break;
 			case INFECTCOUNUM:
-				int num= GameHandle.worldHandler.data.infectedCounList.size+GameHandle.worldHandler.data.deathCounList.size;
-				float num2=GameHandle.evolutHandle.destructivesValue;
-				if(num>=data.getCond1Value1())
-						if(num2>=data.getCond2Value1())
-							if(num2<=data.getCond2Value2())
+				int countryNum= GameHandle.worldHandler.data.infectedCounList.size+GameHandle.worldHandler.data.deathCounList.size;
+				float destructiveValue=GameHandle.evolutHandle.destructivesValue;
+				if(countryNum>=data.getCond1Value1())
+						if(destructiveValue>=data.getCond2Value1())
+							if(destructiveValue<=data.getCond2Value2())
 				flag = true;
 				break;
 			case EVOLUTIONX:

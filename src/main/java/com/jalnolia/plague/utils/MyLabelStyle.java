@@ -13,15 +13,15 @@ public class MyLabelStyle {
 	public Label.LabelStyle snowstorm;
 
 	/**
-	 * Builds one style per font, in argument order: bmf1 for micro_black, bmf2 for bpmonobold,
-	 * bmf3 for snowstorm. Each style keeps a reference to the font it is given.
+	 * Builds one style per font, in argument order: micro_black, bpmonobold, then snowstorm. Each
+	 * style keeps a reference to the font it is given.
 	 */
-	public MyLabelStyle(BitmapFont bmf1,BitmapFont bmf2,BitmapFont bmf3) {
-		micro_black.font = bmf1;
+	public MyLabelStyle(BitmapFont microBlackFont,BitmapFont bpMonoBoldFont,BitmapFont snowstormFont) {
+		micro_black.font = microBlackFont;
 		bpmonobold = new Label.LabelStyle();
-		bpmonobold.font = bmf2;
+		bpmonobold.font = bpMonoBoldFont;
 		snowstorm = new Label.LabelStyle();
-		snowstorm.font = bmf3;
+		snowstorm.font = snowstormFont;
 	}
 
 }
