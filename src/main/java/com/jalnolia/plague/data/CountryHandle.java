@@ -141,7 +141,9 @@ public class CountryHandle extends BaseHandle {
 	}
 
 	/**
-	 * Joins when over 60% are infected or deaths beyond other deaths exceed 10% of the population.
+	 * Joins when over 60% are infected or the death degree, other deaths included, exceeds 0.1. The
+	 * share subtracted for other deaths is a whole-number division, so it is 0 until other deaths
+	 * reach the population.
 	 */
 	private void checkIfJoinCure() {
 		if (getInfectDegree() > 0.6f || getDeathDegree() - getOtherDeathNum() / getPopulation() > 0.1f) {
