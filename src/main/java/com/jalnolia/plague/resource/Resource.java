@@ -11,6 +11,7 @@ import com.jalnolia.plague.data.CountryData;
 import com.jalnolia.plague.data.LevelData;
 import com.jalnolia.plague.data.NewsEventData;
 import com.jalnolia.plague.data.RobotData;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.shot.ShotEventData;
 import com.jalnolia.plague.utils.CsvReader;
 
@@ -234,7 +235,7 @@ public class Resource {
         // The capacity of 78 is fixed and rows go in by ID, not by file order. An ID of 0 or above
         // 78 throws ArrayIndexOutOfBoundsException. An ID that never appears leaves its slot null,
         // so callers indexing by ID-1 must expect gaps.
-        AIAttributeData[] aiData = new AIAttributeData[78];
+        AIAttributeData[] aiData = new AIAttributeData[Constant.AIDATANUM];
         CsvReader reader = new CsvReader(Gdx.files.internal("data/aiattributes.csv").reader());
 
         try {

@@ -115,7 +115,7 @@ public class GameScreen extends BaseScreen {
 		boolean change = false;
 		if (SPEEDUP) {
 			SPEEDUP = false;
-			Constant.LIGHTWEIGHT = 10;
+			Constant.LIGHTWEIGHT = Constant.LIGHTWEIGHT_NORMAL;
 			change = true;
 		}
 		return change;
@@ -130,7 +130,7 @@ public class GameScreen extends BaseScreen {
 			change = false;
 		} else {
 			GameScreen.SPEEDUP = true;
-			Constant.LIGHTWEIGHT = 5;
+			Constant.LIGHTWEIGHT = Constant.LIGHTWEIGHT_RAPID;
 		}
 		return change;
 	}

@@ -609,7 +609,7 @@ public class GameUIStage extends Stage {
             }
 
             if(Setting.settingData.isTutorial && !Setting.tutorial[TutorialUtils.CLICK_OK_BUTTON])
-                GameHandle.tutorialUtils.update(2);
+                GameHandle.tutorialUtils.update(TutorialUtils.CLICK_OK_BUTTON);
             if(Setting.settingData.isTutorial && !Setting.tutorial[TutorialUtils.EVO_ELEMENT_TOUCH])
                 GameHandle.tutorialUtils.update(TutorialUtils.EVO_ELEMENT_TOUCH);
     }
