@@ -54,14 +54,10 @@ public class CirclePrograssBar extends Image {
 	private Vector2 IntersectPoint(Vector2 line) {
 		Vector2 v = new Vector2();
 
-		boolean isIntersect;
-
 		// Edges are tested top, bottom, left, right, so a ray through a corner is reported on the
 		// first edge that matches.
-		isIntersect = Intersector.intersectSegments(leftTop, rightTop, center,
-				line, v);
-
-		if (isIntersect)
+		if (Intersector.intersectSegments(leftTop, rightTop, center,
+				line, v))
 			intersectAt = IntersectAt.TOP;
 		else if (Intersector.intersectSegments(leftBottom, rightBottom, center,
 				line, v)) {
@@ -175,12 +171,10 @@ public class CirclePrograssBar extends Image {
 	}
 
 	float convertToDegrees(float angleInRadians) {
-		float angleInDegrees = angleInRadians * (180 / MathUtils.PI);
-		return angleInDegrees;
+		return angleInRadians * (180 / MathUtils.PI);
 	}
 
 	float convertToRadians(float angleInDegrees) {
-		float angleInRadians = angleInDegrees * (MathUtils.PI / 180);
-		return angleInRadians;
+		return angleInDegrees * (MathUtils.PI / 180);
 	}
 }

@@ -76,7 +76,6 @@ public class NewsDialog extends BaseDialog
         int length = 10;
         if (list.size > 10) length = list.size;
         NewsInfoItem[] item = new NewsInfoItem[length];
-        int listSize = list.size;
         for (int i = 0; i < length; i++)
         {
             // every other row gets a background
@@ -84,7 +83,7 @@ public class NewsDialog extends BaseDialog
             if (i%2==0) temp = region;
             // Rows run newest first, because row 0 takes the last element of the list.
             if (i<list.size)
-            item[i] = new NewsInfoItem(null, list.get(listSize-1-i), temp, (byte)40);
+            item[i] = new NewsInfoItem(null, list.get(list.size-1-i), temp, (byte)40);
             else
             
             item[i] = new NewsInfoItem(null, null, null, (byte)40);

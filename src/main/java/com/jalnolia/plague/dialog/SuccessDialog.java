@@ -148,8 +148,7 @@ public class SuccessDialog extends BaseDialog{
                     close();
                     // The value returned by levelFinish() decides whether to go to the next level
                     // or back to the menu.
-                    boolean flag=Setting.levelFinish();
-                    if(flag){
+                    if(Setting.levelFinish()){
                         listener.next();
                     }else{
                         listener.menu();

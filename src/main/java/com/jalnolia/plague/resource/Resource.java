@@ -209,8 +209,7 @@ public class Resource {
                 // NewsEventData has.
                 str = reader.get("NeedCondition");
                 if (str != null && !str.equals("")) {
-                    int x = Integer.parseInt(str);
-                    if (x == 1) {
+                    if (Integer.parseInt(str) == 1) {
                         temp.setNeedManual(true);
                     }
                 }
@@ -278,25 +277,21 @@ public class Resource {
                 if (str != null && !str.equals("")) {
                     // The file's Type is 1-based and is stored 0-based, so a CSV value of 1
                     // becomes 0.
-                    int x = Integer.parseInt(str) - 1;
-                    temp.setType(x);
+                    temp.setType(Integer.parseInt(str) - 1);
                 }
 
                 str = reader.get("LevelType");
                 if (str != null && !str.equals("")) {
                     // LevelType is shifted to 0-based the same way as Type.
-                    int x = Integer.parseInt(str) - 1;
-                    temp.setLevelType(x);
+                    temp.setLevelType(Integer.parseInt(str) - 1);
                 }
                 str = reader.get("cost");
                 if (str != null && !str.equals("")) {
-                    int x = Integer.parseInt(str);
-                    temp.setCost(x);
+                    temp.setCost(Integer.parseInt(str));
                 }
                 str = reader.get("objectType");
                 if (str != null && !str.equals("")) {
-                    int x = Integer.parseInt(str);
-                    temp.setObjectType(x);
+                    temp.setObjectType(Integer.parseInt(str));
                 }
                 str = reader.get("UnlockID");
                 if (str != null && !str.equals("")) {

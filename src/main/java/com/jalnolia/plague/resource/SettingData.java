@@ -120,8 +120,7 @@ public class SettingData {
 	public String toJsonString() {
 		Json json = new Json();
 		
-		String text = json.prettyPrint(this);
-		return text;
+		return json.prettyPrint(this);
 	}
 	
 }

@@ -294,8 +294,7 @@ public class GameUIStage extends Stage {
                 }
 
                 if(id!=-100) {
-                    CountryHandle temp=GameHandle.worldHandler.data.countryList.get(id);
-                    temp.addNews(data.data);
+                    GameHandle.worldHandler.data.countryList.get(id).addNews(data.data);
                 }
                 showDialog(EventDialog.class,data);
                 instantAdd=true;
@@ -313,8 +312,7 @@ public class GameUIStage extends Stage {
                 news.setNews(data.data.getDescription());
                 instantAdd=true;
                 if(id!=-100) {
-                    CountryHandle temp=GameHandle.worldHandler.data.countryList.get(id);
-                    temp.addNews(data.data);
+                    GameHandle.worldHandler.data.countryList.get(id).addNews(data.data);
                 }
                 break;
             }

@@ -107,8 +107,7 @@ public class LevelGroup extends BaseGroup
 		setVisible(true);
 		// Preselects the highest unlocked level. If it is already the current selection,
 		// btnClicked returns without reopening anything.
-		int id=Setting.getMaxLevel();
-		levelWidge.btnClicked(id);
+		levelWidge.btnClicked(Setting.getMaxLevel());
 		PlagueIncGame.showFeatureView();
 	}
 	private void init()
@@ -480,7 +479,6 @@ public class LevelGroup extends BaseGroup
 			}
 			else
 			{
-				int newLevelId=index;
 				if(marks[index].selected())
 				{
 					infoPanel.open(index);
@@ -488,11 +486,11 @@ public class LevelGroup extends BaseGroup
 					marks[levelId].reset();
 					levelId=index;
 					// scroll the map so the selected level is not hidden behind the info panel
-					if(marks[newLevelId].getX()+levelWidge.getX()>450)
+					if(marks[index].getX()+levelWidge.getX()>450)
 					{
 						// Moves the map so the button lands at screen x 400. Example: button x
 						// 1289 with map x 0 gives map x -889.
-						levelWidge.setX(400-levelWidge.marks[newLevelId].getX());
+						levelWidge.setX(400-levelWidge.marks[index].getX());
 					}
 				}
 			}

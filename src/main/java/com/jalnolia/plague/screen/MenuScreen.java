@@ -162,8 +162,7 @@ public class MenuScreen extends BaseScreen{
 	}
 	
 	public void startGame(){//选择完机器人，开始游戏，加载界面
-		BaseScreen screen=new LoadScreen(game,this,new GameScreen(game));
-		game.setScreen(screen);
+		game.setScreen(new LoadScreen(game,this,new GameScreen(game)));
 	}
 	
 	public void playSlideSound(){//播放切换音频
