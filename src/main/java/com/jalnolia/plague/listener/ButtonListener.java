@@ -12,18 +12,18 @@ import com.jalnolia.plague.actors.ActorEvent;
  */
 public class ButtonListener extends InputListener {
     public Actor btn;
-    Action action1;//按下时的动画
-    Action action2;//松开时的动画
+    Action pressAction;//按下时的动画
+    Action releaseAction;//松开时的动画
     public boolean isTouched = true;
     public int value = -1;
 
     public ButtonListener() {
     }
 
-    public ButtonListener(Actor actor, Action action1, Action action2) {
+    public ButtonListener(Actor actor, Action pressAction, Action releaseAction) {
         btn = actor;
-        this.action1 = action1;
-        this.action2 = action2;
+        this.pressAction = pressAction;
+        this.releaseAction = releaseAction;
     }
 
     public ButtonListener(Actor actor, int value) {
@@ -39,11 +39,11 @@ public class ButtonListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         if (btn != null) {
             ((ActorEvent) btn).touchDown();
-            if (action1 != null) {
+            if (pressAction != null) {
                 // Resetting first lets the same Action instance replay from its start on every
                 // press.
-                action1.reset();
-                btn.addAction(action1);
+                pressAction.reset();
+                btn.addAction(pressAction);
             }
         }
         isTouched = true;
@@ -56,18 +56,18 @@ public class ButtonListener extends InputListener {
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
         super.touchDragged(event, x, y, pointer);
         if (btn != null) {
-            Actor a = btn.hit(x, y, true);
+            Actor hit = btn.hit(x, y, true);
             // A null hit means the pointer has left the button. The button is then released early
             // and isTouched is cleared.
-            if (a == null && isTouched) {
+            if (hit == null && isTouched) {
                     isTouched = false;
                     ((ActorEvent) btn).touchUp();
-                    if (action2 != null) {
-                        action2.reset();
-                        btn.addAction(action2);
+                    if (releaseAction != null) {
+                        releaseAction.reset();
+                        btn.addAction(releaseAction);
                     }
                     reset();
-            }else if (a != null){
+            }else if (hit != null){
                 isTouched = true;
             }
         }
@@ -82,9 +82,9 @@ public class ButtonListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if(btn != null && isTouched){
             ((ActorEvent)btn).touchUp();
-            if(action2 != null){
-                action2.reset();
-                btn.addAction(action2);
+            if(releaseAction != null){
+                releaseAction.reset();
+                btn.addAction(releaseAction);
             }
         }
         // The base touchUp only runs if the pointer was still over the button when it was
