@@ -142,9 +142,9 @@ public class AchievementDialog extends BaseDialog {
 				BaseActor dot = new BaseActor(Resource.menu.getTextureAtlas()
 						.findRegion("dot-red"), 680, 4);
 				addActor(dot);
-				BaseActor gou = new BaseActor(Resource.menu.getTextureAtlas()
+				BaseActor tick = new BaseActor(Resource.menu.getTextureAtlas()
 						.findRegion("mark-get"), 682, 10);
-				addActor(gou);
+				addActor(tick);
 			} else {
 				BaseActor dot = new BaseActor(Resource.menu.getTextureAtlas()
 						.findRegion("dot-gray"), 680, 4);

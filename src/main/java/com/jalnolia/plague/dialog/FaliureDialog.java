@@ -24,12 +24,12 @@ public class FaliureDialog extends BaseDialog
     
     GameUIStage.EndDialogListener listener;
 
-    public FaliureDialog(GameUIStage.EndDialogListener list)
+    public FaliureDialog(GameUIStage.EndDialogListener endListener)
     {
         super(Resource.common.getTextureAtlas().findRegion("dialog-enddown-bg"), null);
         setBgSize(512, 288);
 
-        listener = list;
+        listener = endListener;
         // The level id is logged 1-based as a string, so level id 0 is reported as "1".
         MyFlurry.flurryLog_level("level_fail", (GameHandle.levelHandle.data.getLevelId() + 1) + "");
         needBlackLayer(0.9f);

@@ -79,11 +79,11 @@ public class NewsDialog extends BaseDialog
         for (int i = 0; i < length; i++)
         {
             // every other row gets a background
-            TextureRegion temp = null;
-            if (i%2==0) temp = region;
+            TextureRegion rowBg = null;
+            if (i%2==0) rowBg = region;
             // Rows run newest first, because row 0 takes the last element of the list.
             if (i<list.size)
-            item[i] = new NewsInfoItem(null, list.get(list.size-1-i), temp, (byte)40);
+            item[i] = new NewsInfoItem(null, list.get(list.size-1-i), rowBg, (byte)40);
             else
             
             item[i] = new NewsInfoItem(null, null, null, (byte)40);

@@ -105,9 +105,9 @@ public class PauseDialog extends BaseDialog
         GameHandle.gameResume();
     }
 
-    public void setListener(GameUIStage.EndDialogListener list)
+    public void setListener(GameUIStage.EndDialogListener endListener)
     {
-        listener = list;
+        listener = endListener;
     }
 
     @Override

@@ -164,13 +164,13 @@ public class SettingDialog extends BaseDialog{
     class SetButton extends Actor{
         Sprite bg,redBg,btn;
         boolean open=false;
-        public SetButton(TextureRegion region1,TextureRegion region2,TextureRegion region3,boolean on){
-            bg=new Sprite(region1);
-            redBg=new Sprite(region2);
-            btn=new Sprite(region3);
+        public SetButton(TextureRegion bgRegion,TextureRegion redBgRegion,TextureRegion btnRegion,boolean on){
+            bg=new Sprite(bgRegion);
+            redBg=new Sprite(redBgRegion);
+            btn=new Sprite(btnRegion);
             open=on;
             // The hit area is twice the background region's width.
-            setSize(region1.getRegionWidth()*2,region1.getRegionHeight());
+            setSize(bgRegion.getRegionWidth()*2,bgRegion.getRegionHeight());
         }
 
         @Override

@@ -144,7 +144,7 @@ public class StoreCoinDialog extends BaseDialog{
     }
 
     public interface StoreCoinDialogListener{
-        void addCoins(int id);
+        void addCoins(int value);
         void close();
     }
 }

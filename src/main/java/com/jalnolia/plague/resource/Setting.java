@@ -81,15 +81,15 @@ public class Setting {
 	 * {3,1,0,-1,...} gives 2.
 	 */
 	public static int getMaxLevel() {
-		int temp = 0;
+		int maxLevel = 0;
 		for(int i=0;i<Setting.settingData.allLevelNum;i++){
 			if(Setting.settingData.stars[i]>-1){
-				temp = i;
+				maxLevel = i;
 			}else{
 				break;
 			}
 		}
-		return temp;
+		return maxLevel;
 	}
 
 	public static void saveData() {

@@ -94,12 +94,12 @@ public class RobotGroup extends BaseGroup {
 			// and forced to 30x35.
 			btns[i]=new BaseActor(Resource.common.getTextureAtlas().findRegion(RobotHandle.RobotComPonentName[Setting.settingData.robot_id[i]]), cubes[i].getX()+12, cubes[i].getY()+8);
 			btns[i].setSize(30, 35);
-			InfoLabel input=new InfoLabel();
-			input.setAlignment(1);
-			input.setFontScale(0.5f);
-			input.setSize(100, 50);
-			input.setPosition(btns[i].getX()-38, btns[i].getY()-45);
-			input.setText(names[i]);
+			InfoLabel nameLabel=new InfoLabel();
+			nameLabel.setAlignment(1);
+			nameLabel.setFontScale(0.5f);
+			nameLabel.setSize(100, 50);
+			nameLabel.setPosition(btns[i].getX()-38, btns[i].getY()-45);
+			nameLabel.setText(names[i]);
 			// Icon and cube both open the upgrade dialog for slot value. Either one also clears
 			// the first-time hint and saves that it was seen.
 			btns[i].addListener(new ButtonListener(btns[i],i) {
@@ -126,7 +126,7 @@ public class RobotGroup extends BaseGroup {
 				}
 			});
 			addActor(btns[i]);
-			addActor(input);
+			addActor(nameLabel);
 			// The exclamation hint goes on slot 0 only, once stars[0] is positive and the hint has
 			// not been acknowledged.
 			if (Setting.settingData.stars[0]>0&&!Setting.settingData.isrobotUpdateHint&&i==0) {

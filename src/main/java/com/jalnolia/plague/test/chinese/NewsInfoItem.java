@@ -33,12 +33,12 @@ public class NewsInfoItem extends WidgetGroup {
 			init(data);
 
 			//根据数据来获取标签
-			int tempType=data.data.getEventType();
+			int markType=data.data.getEventType();
 			// Types above 3, such as shot events (4), use event-mark-1.
-			if(tempType>3)
-				tempType=1;
+			if(markType>3)
+				markType=1;
 
-			mark=new BaseActor(Resource.common.getTextureAtlas().findRegion("event-mark-"+tempType), 44, getHeight()/2f-8);
+			mark=new BaseActor(Resource.common.getTextureAtlas().findRegion("event-mark-"+markType), 44, getHeight()/2f-8);
 			addActor(mark);
 		}
 	}
