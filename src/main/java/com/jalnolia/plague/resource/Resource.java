@@ -106,45 +106,45 @@ public class Resource {
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                NewsEventData temp = new NewsEventData();
-                temp.setID(Integer.parseInt(reader.get("ID")));
-                temp.setDescription(reader.get("News"));
-                temp.setDescriptionCn(reader.get("Chinese"));
-                temp.setName(reader.get("Name"));
+                NewsEventData news = new NewsEventData();
+                news.setID(Integer.parseInt(reader.get("ID")));
+                news.setDescription(reader.get("News"));
+                news.setDescriptionCn(reader.get("Chinese"));
+                news.setName(reader.get("Name"));
                 String str = reader.get("ConditionType");
                 if (str != null && !str.equals("")) {
                     // ConditionType, Probability and EventType are parsed as bytes and must lie in
                     // -128..127.
-                    temp.setCondType(Byte.parseByte(str));
+                    news.setCondType(Byte.parseByte(str));
                 }
                 str = reader.get("minnumber1");
                 if (str != null && !str.equals("")) {
-                    temp.setCond1Value1(Long.parseLong(str));
+                    news.setCond1Value1(Long.parseLong(str));
                 }
                 str = reader.get("maxnumber1");
                 if (str != null && !str.equals("")) {
-                    temp.setCond1Value2(Long.parseLong(str));
+                    news.setCond1Value2(Long.parseLong(str));
                 }
                 str = reader.get("minnumber2");
                 if (str != null && !str.equals("")) {
-                    temp.setCond2Value1(Long.parseLong(str));
+                    news.setCond2Value1(Long.parseLong(str));
                 }
                 str = reader.get("maxnumber2");
                 if (str != null && !str.equals("")) {
-                    temp.setCond2Value2(Long.parseLong(str));
+                    news.setCond2Value2(Long.parseLong(str));
                 }
                 str = reader.get("pollingTimes");
                 if (str != null && !str.equals("")) {
-                    temp.setPollingTimes(Integer.parseInt(str));
+                    news.setPollingTimes(Integer.parseInt(str));
                 }
                 str = reader.get("Probability");
                 if (str != null && !str.equals("")) {
-                    temp.setProp(Byte.parseByte(str));
+                    news.setProp(Byte.parseByte(str));
                 }
 
                 str = reader.get("EventType");
                 if (str != null && !str.equals("")) {
-                    temp.setEventType(Byte.parseByte(str));
+                    news.setEventType(Byte.parseByte(str));
                 }
                 // The list is comma-separated integers with no spaces, because Integer.parseInt
                 // does not trim. A trailing comma is harmless ("1,2," gives [1, 2]). A leading or
@@ -156,12 +156,12 @@ public class Resource {
                     for (int i = 0; i < objects.length; i++) {
                         objects[i] = Integer.parseInt(pos[i]);
                     }
-                    temp.setMutexID(objects);
+                    news.setMutexID(objects);
                 }
                 // The influence fields are read only for event types 1 and 2. The "No" variants
                 // below are read only for type 1. For any other type these columns are ignored
                 // even when filled.
-                if (temp.getEventType() == 2 || temp.getEventType() == 1) {
+                if (news.getEventType() == 2 || news.getEventType() == 1) {
                     str = reader.get("influencesObject");
                     if (str != null && !str.equals("")) {
                         String[] pos = str.split(",");
@@ -169,21 +169,21 @@ public class Resource {
                         for (int i = 0; i < objects.length; i++) {
                             objects[i] = Integer.parseInt(pos[i]);
                         }
-                        temp.setScopeObjects(objects);
+                        news.setScopeObjects(objects);
                     }
 
                     str = reader.get("influencesNumber");
                     if (str != null && !str.equals("")) {
-                        temp.setScopeValue(Float.parseFloat(str));
+                        news.setScopeValue(Float.parseFloat(str));
                     }
 
                     str = reader.get("influencesType");
                     if (str != null && !str.equals("")) {
-                        temp.setScopeType(Byte.parseByte(str));
+                        news.setScopeType(Byte.parseByte(str));
                     }
                 }
 
-                if (temp.getEventType() == 1) {
+                if (news.getEventType() == 1) {
                     str = reader.get("influencesObjectNo");
                     if (str != null && !str.equals("")) {
                         String[] pos = str.split(",");
@@ -191,17 +191,17 @@ public class Resource {
                         for (int i = 0; i < objects.length; i++) {
                             objects[i] = Integer.parseInt(pos[i]);
                         }
-                        temp.setScopeObjects_No(objects);
+                        news.setScopeObjects_No(objects);
                     }
 
                     str = reader.get("influencesNumberNo");
                     if (str != null && !str.equals("")) {
-                        temp.setScopeValue_No(Float.parseFloat(str));
+                        news.setScopeValue_No(Float.parseFloat(str));
                     }
 
                     str = reader.get("influencesTypeNo");
                     if (str != null && !str.equals("")) {
-                        temp.setScopeType_No(Byte.parseByte(str));
+                        news.setScopeType_No(Byte.parseByte(str));
                     }
                 }
 
@@ -210,16 +210,16 @@ public class Resource {
                 str = reader.get("NeedCondition");
                 if (str != null && !str.equals("")) {
                     if (Integer.parseInt(str) == 1) {
-                        temp.setNeedManual(true);
+                        news.setNeedManual(true);
                     }
                 }
 
                 str = reader.get("Triggercountry");
                 if (str != null && !str.equals("")){
-                    temp.setTriggerCountry(Integer.parseInt(str));
+                    news.setTriggerCountry(Integer.parseInt(str));
                 }
 
-                newsMap.add(temp);
+                newsMap.add(news);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -240,58 +240,58 @@ public class Resource {
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                AIAttributeData temp = new AIAttributeData();
-                temp.setID(Integer.parseInt(reader.get("ID")));
-                temp.setDescriptionC(reader.get("Chinese"));
+                AIAttributeData attribute = new AIAttributeData();
+                attribute.setID(Integer.parseInt(reader.get("ID")));
+                attribute.setDescriptionC(reader.get("Chinese"));
                 String str = reader.get("name");
                 if (str != null && !str.equals("")) {
-                    temp.setName(new StringBuilder(str));
+                    attribute.setName(new StringBuilder(str));
                 }
 
                 str = reader.get("Description");
                 if (str != null && !str.equals("")) {
-                    temp.setDescription(new StringBuilder(str));
+                    attribute.setDescription(new StringBuilder(str));
                 }
 
                 str = reader.get("TimemachineValue");
                 if (str != null && !str.equals("")) {
-                    temp.timeMachineValue = Integer.parseInt(str);
+                    attribute.timeMachineValue = Integer.parseInt(str);
                 }
 
                 str = reader.get("Autonomy");
                 if (str != null && !str.equals("")) {
-                    temp.setAutonomy(Float.parseFloat(str));
+                    attribute.setAutonomy(Float.parseFloat(str));
                 }
 
                 str = reader.get("Destructive");
                 if (str != null && !str.equals("")) {
-                    temp.setDestructiveness(Float.parseFloat(str));
+                    attribute.setDestructiveness(Float.parseFloat(str));
                 }
 
                 str = reader.get("Invasion");
                 if (str != null && !str.equals("")) {
-                    temp.setIntrusive(Float.parseFloat(str));
+                    attribute.setIntrusive(Float.parseFloat(str));
                 }
 
                 str = reader.get("Type");
                 if (str != null && !str.equals("")) {
                     // The file's Type is 1-based and is stored 0-based, so a CSV value of 1
                     // becomes 0.
-                    temp.setType(Integer.parseInt(str) - 1);
+                    attribute.setType(Integer.parseInt(str) - 1);
                 }
 
                 str = reader.get("LevelType");
                 if (str != null && !str.equals("")) {
                     // LevelType is shifted to 0-based the same way as Type.
-                    temp.setLevelType(Integer.parseInt(str) - 1);
+                    attribute.setLevelType(Integer.parseInt(str) - 1);
                 }
                 str = reader.get("cost");
                 if (str != null && !str.equals("")) {
-                    temp.setCost(Integer.parseInt(str));
+                    attribute.setCost(Integer.parseInt(str));
                 }
                 str = reader.get("objectType");
                 if (str != null && !str.equals("")) {
-                    temp.setObjectType(Integer.parseInt(str));
+                    attribute.setObjectType(Integer.parseInt(str));
                 }
                 str = reader.get("UnlockID");
                 if (str != null && !str.equals("")) {
@@ -301,13 +301,13 @@ public class Resource {
                     // strings are removed. In that case the field is set to null rather than to an
                     // empty array.
                     if (strs == null || strs.length == 0){
-                        temp.setUnLockId(null);
+                        attribute.setUnLockId(null);
                     }else {
                         int[] con = new int[strs.length];
                         for (int i = 0; i < con.length; i++) {
                             con[i] = Integer.parseInt(strs[i]);
                         }
-                        temp.setUnLockId(con);
+                        attribute.setUnLockId(con);
                     }
 
                 }
@@ -315,32 +315,32 @@ public class Resource {
                 if (str != null && !str.equals("")) {
                     String[] strs = str.split(",");
                     if (strs == null || strs.length == 0){
-                        temp.setEffectTargets(null);
+                        attribute.setEffectTargets(null);
                     }else {
                         int[] dirs = new int[strs.length];
                         for (int i = 0; i < dirs.length; i++) {
                             dirs[i] = Integer.parseInt(strs[i]);
                         }
-                        temp.setEffectTargets(dirs);
+                        attribute.setEffectTargets(dirs);
                     }
                 }
 
                 // The columns Type0position, Type1position and Type2position each hold "x,y", and
                 // only the first two parts are read. A value with no comma throws
-                // ArrayIndexOutOfBoundsException. temp.position must have room for at least three
-                // entries.
+                // ArrayIndexOutOfBoundsException. attribute.position must have room for at least
+                // three entries.
                 for (int i = 0; i < 3; i++) {
                     str = reader.get("Type" + i + "position");
                     if (str != null && !str.equals("")) {
                         String[] strs = str.split(",");
-                        temp.position[i] = new int[2];
-                        temp.position[i][0] = Integer.parseInt(strs[0]);
-                        temp.position[i][1] = Integer.parseInt(strs[1]);
+                        attribute.position[i] = new int[2];
+                        attribute.position[i][0] = Integer.parseInt(strs[0]);
+                        attribute.position[i][1] = Integer.parseInt(strs[1]);
                     }
                 }
                 // A duplicate ID silently overwrites the earlier row. Example: two rows with ID 5
                 // both land in slot 4, and the second one wins.
-                aiData[temp.getID() - 1] = temp;
+                aiData[attribute.getID() - 1] = attribute;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -366,32 +366,32 @@ public class Resource {
                 // throws NumberFormatException before the row can be skipped.
                 byte Id = Byte.parseByte(reader.get("ID"));
                 if (isInCountries(countriesid, Id)) {
-                    CountryData temp = new CountryData(Id);
-                    temp.setName(reader.get("Name"));
+                    CountryData countryData = new CountryData(Id);
+                    countryData.setName(reader.get("Name"));
                     String str = reader.get("InfoDegree");
                     if (str != null && !str.equals("")) {
-                        temp.setInfoDegree(Float.parseFloat(str));
+                        countryData.setInfoDegree(Float.parseFloat(str));
                     }
 
                     str = reader.get("RichDegree");
                     if (str != null && !str.equals("")) {
-                        temp.setRichDegree(Float.parseFloat(str));
+                        countryData.setRichDegree(Float.parseFloat(str));
                     }
 
                     str = reader.get("PopulationDensity");
                     if (str != null && !str.equals("")) {
-                        temp.setPopulationDensity(Float.parseFloat(str));
+                        countryData.setPopulationDensity(Float.parseFloat(str));
                     }
 
                     str = reader.get("OutProbability");
                     if (str != null && !str.equals("")) {
-                        temp.setOutProbability(Float.parseFloat(str));
+                        countryData.setOutProbability(Float.parseFloat(str));
                     }
 
-                    temp.setTag(reader.get("Tag"));
+                    countryData.setTag(reader.get("Tag"));
                     // Population is required. An empty or missing value throws
                     // NumberFormatException and aborts the whole load.
-                    temp.setPopulation(Long.parseLong(reader.get("Population")));
+                    countryData.setPopulation(Long.parseLong(reader.get("Population")));
 
                     // NeighborCountryNum sets how many IDs are read. NeighborCountries must hold
                     // at least that many comma-separated byte values; extra ones are ignored.
@@ -401,35 +401,35 @@ public class Resource {
                     str = reader.get("NeighborCountryNum");
                     if (str != null && !str.equals("")) {
                         byte num = Byte.parseByte(str);
-                        temp.setNeighbourCountryNum(num);
+                        countryData.setNeighbourCountryNum(num);
                         byte[] couns = new byte[num];
                         str = reader.get("NeighborCountries");
                         String[] counId = str.split(",");
                         for (int i = 0; i < num; i++) {
                             couns[i] = Byte.parseByte(counId[i]);
                         }
-                        temp.setNeighbourCountries(couns);
+                        countryData.setNeighbourCountries(couns);
                     }
 
                     str = reader.get("AcceptDegree");
                     if (str != null && !str.equals("")) {
-                        temp.setAcceptDegree(Float.parseFloat(str));
+                        countryData.setAcceptDegree(Float.parseFloat(str));
                     }
 
                     str = reader.get("Funds");
                     if (str != null && !str.equals("")) {
-                        temp.setFunds(Integer.parseInt(str));
+                        countryData.setFunds(Integer.parseInt(str));
                     }
 
                     str = reader.get("area");
                     if (str != null && !str.equals("")) {
                         // area is parsed as a short, so values above 32767 throw
                         // NumberFormatException.
-                        temp.setArea(Short.parseShort(str));
+                        countryData.setArea(Short.parseShort(str));
                     }
                     str = reader.get("PredictDay");
                     if (str != null && !str.equals("")) {
-                        temp.setCriticalPoint(Integer.parseInt(str));
+                        countryData.setCriticalPoint(Integer.parseInt(str));
                     }
 
                     // Any nonzero flag counts as true, so 2 or -1 behave like 1. An empty column
@@ -438,9 +438,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setCountryside(false);
+                            countryData.setCountryside(false);
                         } else {
-                            temp.setCountryside(true);
+                            countryData.setCountryside(true);
                         }
                     }
 
@@ -448,9 +448,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setWet(false);
+                            countryData.setWet(false);
                         } else {
-                            temp.setWet(true);
+                            countryData.setWet(true);
                         }
                     }
 
@@ -458,9 +458,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setIfDry(false);
+                            countryData.setIfDry(false);
                         } else {
-                            temp.setIfDry(true);
+                            countryData.setIfDry(true);
                         }
                     }
 
@@ -468,9 +468,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setCity(false);
+                            countryData.setCity(false);
                         } else {
-                            temp.setCity(true);
+                            countryData.setCity(true);
                         }
                     }
 
@@ -478,9 +478,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setRich(false);
+                            countryData.setRich(false);
                         } else {
-                            temp.setRich(true);
+                            countryData.setRich(true);
                         }
                     }
 
@@ -488,9 +488,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setLowEducation(false);
+                            countryData.setLowEducation(false);
                         } else {
-                            temp.setLowEducation(true);
+                            countryData.setLowEducation(true);
                         }
                     }
 
@@ -498,9 +498,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setLowtechnology(false);
+                            countryData.setLowtechnology(false);
                         } else {
-                            temp.setLowtechnology(true);
+                            countryData.setLowtechnology(true);
                         }
                     }
 
@@ -508,9 +508,9 @@ public class Resource {
                     if (str != null && !str.equals("")) {
                         int flag = Integer.parseInt(str);
                         if (flag == 0) {
-                            temp.setWar(false);
+                            countryData.setWar(false);
                         } else {
-                            temp.setWar(true);
+                            countryData.setWar(true);
                         }
                     }
 
@@ -527,10 +527,10 @@ public class Resource {
                                 vectors[i].x = Float.parseFloat(pos[i * 2]) + 31;
                                 vectors[i].y = Float.parseFloat(pos[i * 2 + 1]) + 46;
                             }
-                            temp.setPoints(vectors);
+                            countryData.setPoints(vectors);
                         }
                     }
-                    data[k] = temp;
+                    data[k] = countryData;
                     k++;
                     // Returning as soon as every requested slot is filled keeps the rest of the
                     // file unread. It also stops duplicate matching rows from writing past the end
@@ -567,79 +567,79 @@ public class Resource {
      * getNewsData.
      */
     public static Array<ShotEventData> getShotEventHandle() {
-        Array<ShotEventData> newsMap = new Array<ShotEventData>();
+        Array<ShotEventData> shotEvents = new Array<ShotEventData>();
         CsvReader reader = new CsvReader(Gdx.files.internal("data/mission.csv").reader());
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                ShotEventData temp = new ShotEventData();
-                temp.setID(Integer.parseInt(reader.get("ID")));//设置ID（应获取ID列中的文字，再将其转换成整数，Parse是转换的意思）
-                temp.setDescription(reader.get("News"));//设置新闻
-                temp.setName(reader.get("Name"));//设置名字
-                temp.setDescriptionCn(reader.get("Chinese"));//设置中文
+                ShotEventData event = new ShotEventData();
+                event.setID(Integer.parseInt(reader.get("ID")));//设置ID（应获取ID列中的文字，再将其转换成整数，Parse是转换的意思）
+                event.setDescription(reader.get("News"));//设置新闻
+                event.setName(reader.get("Name"));//设置名字
+                event.setDescriptionCn(reader.get("Chinese"));//设置中文
                 String str = reader.get("ConditionType");//获取筛选条件
                 if (str != null && !str.equals("")) {
-                    temp.setCondType(Byte.parseByte(str));
+                    event.setCondType(Byte.parseByte(str));
                 }
                 str = reader.get("minnumber1");//获取最小接受值
                 if (str != null && !str.equals("")) {
-                    temp.setCond1Value1(Long.parseLong(str));//str-string转成long
+                    event.setCond1Value1(Long.parseLong(str));//str-string转成long
                 }
                 str = reader.get("maxnumber1");//获取最大接受值
                 if (str != null && !str.equals("")) {
-                    temp.setCond1Value2(Long.parseLong(str));
+                    event.setCond1Value2(Long.parseLong(str));
                 }
                 str = reader.get("minnumber2");//再获取第二个最小
                 if (str != null && !str.equals("")) {
-                    temp.setCond2Value1(Long.parseLong(str));
+                    event.setCond2Value1(Long.parseLong(str));
                 }
                 str = reader.get("maxnumber2");//再获取第二个最大
                 if (str != null && !str.equals("")) {
-                    temp.setCond2Value2(Long.parseLong(str));
+                    event.setCond2Value2(Long.parseLong(str));
                 }
                 //设置国家ID
                 str = reader.get("TriggerCountry");
                 if (str != null && !str.equals("")) {
-                    temp.setTriggerCountry(Integer.parseInt(str));
+                    event.setTriggerCountry(Integer.parseInt(str));
                 }
                 //对应奖励当中的数值
                 str = reader.get("reward");
                 if (str != null && !str.equals("")) {
-                    temp.setReward(Integer.parseInt(str));
+                    event.setReward(Integer.parseInt(str));
                 }
                 str = reader.get("time");
                 if (str != null && !str.equals("")) {
-                    temp.setTime(Integer.parseInt(str));
+                    event.setTime(Integer.parseInt(str));
                 }
                 str = reader.get("targetNum");
                 if (str != null && !str.equals("")) {
-                    temp.setTargetNum(Integer.parseInt(str));
+                    event.setTargetNum(Integer.parseInt(str));
                 }
                 str = reader.get("layout");
                 if (str != null && !str.equals("")) {
-                    temp.setLayout(str);
+                    event.setLayout(str);
                 }
                 str = reader.get("Probability");
                 if (str != null && !str.equals("")) {
-                    temp.setProp(Byte.parseByte(str));
+                    event.setProp(Byte.parseByte(str));
                 }
                 str = reader.get("pollingTimes");
                 if (str != null && !str.equals("")) {
-                    temp.setPollingTimes(Integer.parseInt(str));
+                    event.setPollingTimes(Integer.parseInt(str));
                 }
                 // HP, damage and hitRate are required. Unlike the optional columns above, an empty
                 // value throws.
-                temp.hp = Integer.parseInt(reader.get("HP"));
-                temp.damage = Integer.parseInt(reader.get("damage"));
-                temp.hitRate = Float.parseFloat(reader.get("hitRate"));
-                newsMap.add(temp);
+                event.hp = Integer.parseInt(reader.get("HP"));
+                event.damage = Integer.parseInt(reader.get("damage"));
+                event.hitRate = Float.parseFloat(reader.get("hitRate"));
+                shotEvents.add(event);
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             reader.close();
         }
-        return newsMap;
+        return shotEvents;
     }
 
     public static LevelData[] getLevelData() {
@@ -651,20 +651,20 @@ public class Resource {
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                LevelData temp = new LevelData();
-                temp.name = reader.get("Name");
+                LevelData level = new LevelData();
+                level.name = reader.get("Name");
                 // The file's level number is 1-based and is stored 0-based.
-                temp.levelId = Integer.parseInt(reader.get("level")) - 1;
-                temp.attributeType = Integer.parseInt(reader.get("attributionType"));
+                level.levelId = Integer.parseInt(reader.get("level")) - 1;
+                level.attributeType = Integer.parseInt(reader.get("attributionType"));
                 String str = reader.get("countryID");
                 // Only null is tested here. A present but empty countryID splits to [""], and
                 // parseInt then throws NumberFormatException, so the column must be filled when it
                 // exists.
                 if (str != null) {
                     String[] strs = str.split(",");
-                    temp.countryId = new int[strs.length];
+                    level.countryId = new int[strs.length];
                     for (int j = 0; j < strs.length; j++) {
-                        temp.countryId[j] = Integer.parseInt(strs[j]);
+                        level.countryId[j] = Integer.parseInt(strs[j]);
                     }
                 }
                 // A value of -1 marks "no limit given" for timeLimit, timemachineLimit and
@@ -672,36 +672,36 @@ public class Resource {
                 // real value.
                 str = reader.get("timeLimit");
                 if (str != null && !str.equals("")) {
-                    temp.timeLimit = Integer.parseInt(str);
+                    level.timeLimit = Integer.parseInt(str);
                 } else {
-                    temp.timeLimit = -1;
+                    level.timeLimit = -1;
                 }
 
                 str = reader.get("timemachineLimit");
                 if (str != null && !str.equals("")) {
-                    temp.timemachineLimit = Integer.parseInt(str);
+                    level.timemachineLimit = Integer.parseInt(str);
                 } else {
-                    temp.timemachineLimit = -1;
+                    level.timemachineLimit = -1;
                 }
 
                 str = reader.get("informationPoints");
                 if (str != null && !str.equals("")) {
-                    temp.informationPoints = Integer.parseInt(str);
+                    level.informationPoints = Integer.parseInt(str);
                 } else {
-                    temp.informationPoints = -1;
+                    level.informationPoints = -1;
                 }
 
                 // firstMissionID is required. An empty value throws NumberFormatException.
-                temp.firstMissionId = Integer.parseInt(reader.get("firstMissionID"));
+                level.firstMissionId = Integer.parseInt(reader.get("firstMissionID"));
                 str = reader.get("missionID");
                 if (str != null && !str.equals("")) {
                     String[] strs = str.split(",");
-                    temp.missionID = new int[strs.length];
+                    level.missionID = new int[strs.length];
                     for (int j = 0; j < strs.length; j++) {
-                        temp.missionID[j] = Integer.parseInt(strs[j]);
+                        level.missionID[j] = Integer.parseInt(strs[j]);
                     }
                 }
-                data[i] = temp;
+                data[i] = level;
                 i++;
 
             }
@@ -722,15 +722,15 @@ public class Resource {
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                AchievementData temp = new AchievementData();
-                temp.id = Integer.parseInt(reader.get("ID"));
-                temp.name = reader.get("name");
+                AchievementData achievement = new AchievementData();
+                achievement.id = Integer.parseInt(reader.get("ID"));
+                achievement.name = reader.get("name");
                 // The column header is read literally as "Chinses", so the CSV header must match
                 // that spelling.
-                temp.chinese = reader.get("Chinses");
-                temp.description = reader.get("description");
-                temp.eventID = Integer.parseInt(reader.get("eventID"));
-                data[i] = temp;
+                achievement.chinese = reader.get("Chinses");
+                achievement.description = reader.get("description");
+                achievement.eventID = Integer.parseInt(reader.get("eventID"));
+                data[i] = achievement;
                 i++;
             }
         } catch (IOException e) {
@@ -751,38 +751,38 @@ public class Resource {
         try {
             reader.readHeaders();
             while (reader.readRecord()) {
-                RobotData temp = new RobotData();
-                temp.ID = Integer.parseInt(reader.get("ID"));
-                temp.type = Integer.parseInt(reader.get("type"));
-                temp.equipmentName = reader.get("equipmentName");
-                temp.displayName = reader.get("displayName");
-                temp.quality = Integer.parseInt(reader.get("quality"));
+                RobotData robot = new RobotData();
+                robot.ID = Integer.parseInt(reader.get("ID"));
+                robot.type = Integer.parseInt(reader.get("type"));
+                robot.equipmentName = reader.get("equipmentName");
+                robot.displayName = reader.get("displayName");
+                robot.quality = Integer.parseInt(reader.get("quality"));
                 String str = reader.get("reloadTime");
                 if (str != null && !str.equals("")) {
-                    temp.reloadTime = Float.parseFloat(str);
+                    robot.reloadTime = Float.parseFloat(str);
                 }
                 str = reader.get("magazine");
                 if (str != null && !str.equals("")) {
-                    temp.magazine = Integer.parseInt(str);
+                    robot.magazine = Integer.parseInt(str);
                 }
                 str = reader.get("HP");
                 if (str != null && !str.equals("")) {
-                    temp.HP = Integer.parseInt(str);
+                    robot.HP = Integer.parseInt(str);
                 }
                 str = reader.get("shield");
                 if (str != null && !str.equals("")) {
-                    temp.shield = Integer.parseInt(str);
+                    robot.shield = Integer.parseInt(str);
                 }
                 str = reader.get("damage");
                 if (str != null && !str.equals("")) {
-                    temp.damage = Integer.parseInt(str);
+                    robot.damage = Integer.parseInt(str);
                 }
                 str = reader.get("price");
                 if (str != null && !str.equals("")) {
-                    temp.price = Integer.parseInt(str);
+                    robot.price = Integer.parseInt(str);
                 }
-                temp.Description = reader.get("Description");
-                data[i] = temp;
+                robot.Description = reader.get("Description");
+                data[i] = robot;
                 i++;
             }
         } catch (IOException e) {
