@@ -75,7 +75,7 @@ public class NewsHandler{
 	}
 	
 	public void loadShotEventData(){
-		Array<ShotEventData> array = Resource.getShotEventHandle();
+		Array<ShotEventData> array = Resource.getShotEventData();
 		for(ShotEventData news: array){
 			EventDataHandle handle = new EventDataHandle(news,newsDataListener);
 			// Shot events share the news map, so a shot ID equal to a news ID replaces that news

@@ -566,7 +566,7 @@ public class Resource {
      * Every call reparses mission.csv. Optional columns follow the same empty-means-unset rule as
      * getNewsData.
      */
-    public static Array<ShotEventData> getShotEventHandle() {
+    public static Array<ShotEventData> getShotEventData() {
         Array<ShotEventData> shotEvents = new Array<ShotEventData>();
         CsvReader reader = new CsvReader(Gdx.files.internal("data/mission.csv").reader());
         try {
