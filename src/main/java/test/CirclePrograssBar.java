@@ -27,7 +27,7 @@ public class CirclePrograssBar extends Image {
 	private PolygonSpriteBatch polyBatch;
 
 	private TextureRegion texture;
-	private float[] fv;
+	private float[] vertices;
 
 	private Vector2 intersectPoint;
 	private IntersectAt intersectAt;
@@ -108,11 +108,11 @@ public class CirclePrograssBar extends Image {
 		if (intersectAt == IntersectAt.TOP) {
 			// Each outline runs center, left midpoint, then the corners already passed, and ends
 			// at the hit point.
-			fv = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
+			vertices = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
 					leftBottom.x, leftBottom.y, rightBottom.x, rightBottom.y,
 					rightTop.x, rightTop.y, intersectPoint.x, intersectPoint.y };
 		} else if (intersectAt == IntersectAt.BOTTOM) {
-			fv = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
+			vertices = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
 					leftBottom.x, leftBottom.y, intersectPoint.x,
 					intersectPoint.y };
 		} else if (intersectAt == IntersectAt.LEFT) {
@@ -120,21 +120,21 @@ public class CirclePrograssBar extends Image {
 			if (intersectPoint.y >= getHeight() / 2 - 1 && percent > 75) {
 				// At 0% and near 100% the hit point lies near the left midpoint, so the percent
 				// check tells the start from the end.
-				fv = new float[] { center.x, center.y, centerLeft.x,
+				vertices = new float[] { center.x, center.y, centerLeft.x,
 						centerLeft.y, leftBottom.x, leftBottom.y,
 						rightBottom.x, rightBottom.y, rightTop.x, rightTop.y,
 						leftTop.x, leftTop.y, intersectPoint.x,
 						intersectPoint.y };
 			} else {
-				fv = new float[] { center.x, center.y, centerLeft.x,
+				vertices = new float[] { center.x, center.y, centerLeft.x,
 						centerLeft.y, intersectPoint.x, intersectPoint.y };
 			}
 		} else if (intersectAt == IntersectAt.RIGHT) {
-			fv = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
+			vertices = new float[] { center.x, center.y, centerLeft.x, centerLeft.y,
 					leftBottom.x, leftBottom.y, rightBottom.x, rightBottom.y,
 					intersectPoint.x, intersectPoint.y };
 		} else {
-			fv = null;
+			vertices = null;
 		}
 	}
 
@@ -143,7 +143,7 @@ public class CirclePrograssBar extends Image {
 		Color c = getColor();
 		polyBatch.setProjectionMatrix(batch.getProjectionMatrix());
 		polyBatch.setColor(c.r, c.g, c.b, c.a);
-		if (fv != null) {
+		if (vertices != null) {
 			// Only one batch may be active at a time, so the sprite batch is closed around the
 			// polygon batch.
 			batch.end();
@@ -156,8 +156,8 @@ public class CirclePrograssBar extends Image {
 
 		polyBatch.setColor(this.getColor());
 		EarClippingTriangulator e = new EarClippingTriangulator();
-		ShortArray sv = e.computeTriangles(fv);
-		PolygonRegion polyReg = new PolygonRegion(texture, fv, sv.toArray());
+		ShortArray triangles = e.computeTriangles(vertices);
+		PolygonRegion polyReg = new PolygonRegion(texture, vertices, triangles.toArray());
 		PolygonSprite poly = new PolygonSprite(polyReg);
 
 		poly.setOrigin(getOriginX(), getOriginY());
