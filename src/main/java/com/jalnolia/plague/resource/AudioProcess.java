@@ -98,21 +98,21 @@ public class AudioProcess {
      */
     public static void load() {
         perpare();
-        for (SoundAsset a : soundAssets) {
-            a.load();
+        for (SoundAsset sound : soundAssets) {
+            sound.load();
         }
-        for (MusicAsset b : musicAssets) {
-            b.load();
+        for (MusicAsset music : musicAssets) {
+            music.load();
         }
     }
 
     public static void loading(AssetManager assetManager) {
         perpare();
-        for (SoundAsset a : soundAssets) {
-            a.loading(assetManager);
+        for (SoundAsset sound : soundAssets) {
+            sound.loading(assetManager);
         }
-        for (MusicAsset b : musicAssets) {
-            b.loading(assetManager);
+        for (MusicAsset music : musicAssets) {
+            music.loading(assetManager);
         }
     }
 
@@ -121,11 +121,11 @@ public class AudioProcess {
      * instance.
      */
     public static void loadingFinished(AssetManager assetManager) {
-        for (SoundAsset a : soundAssets) {
-            a.finished(assetManager);
+        for (SoundAsset sound : soundAssets) {
+            sound.finished(assetManager);
         }
-        for (MusicAsset b : musicAssets) {
-            b.finished(assetManager);
+        for (MusicAsset music : musicAssets) {
+            music.finished(assetManager);
         }
     }
     public static void playSound_old(String soundName, float volume) {
