@@ -208,7 +208,7 @@ public class Player extends Group {
 	public void addShotTutorial() {
 		if (Setting.settingData.isTutorial && !Setting.tutorial[TutorialUtils.PRESS_SHOT_BUTTON]) {
 			GameHandle.tutorialUtils.setParent(this, shootButton, TutorialUtils.PRESS_SHOT_BUTTON);
-			GameHandle.tutorialUtils.update(4);
+			GameHandle.tutorialUtils.update(TutorialUtils.PRESS_SHOT_BUTTON);
 		}
 	}
 

@@ -200,9 +200,9 @@ public class ShotStage extends Stage {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             super.touchUp(event, x, y, pointer, button);
-            // While tutorial step 4 is still open, every touch release adds the shot tutorial
-            // again.
-            if(Setting.settingData.isTutorial&&!Setting.tutorial[4]){
+            // While the shot-button tutorial step is still open, every touch release adds the shot
+            // tutorial again.
+            if(Setting.settingData.isTutorial&&!Setting.tutorial[TutorialUtils.PRESS_SHOT_BUTTON]){
                 player.addShotTutorial();
             }
         }
