@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.PrograssBarActor;
@@ -128,14 +129,14 @@ public class Player extends Group {
 		hpLabel.setPosition(9, 425);
 		// 时间文本
 		time = new MyLabel(limitTime + "S", Resource.snowStyle.getStyle());
-		time.setAlignment(16);
+		time.setAlignment(Align.right);
 		time.setPosition(340, 480 - 58);
 		time.setSize(100, 60);
 		time.setFontSize(50);
 		addActor(time);
 		// 子弹数量文本
 		bulletNumLabel = new InfoLabel();
-		bulletNumLabel.setAlignment(16);
+		bulletNumLabel.setAlignment(Align.right);
 		bulletNumLabel.setSize(150, 60);
 		bulletNumLabel.setText(bulletNum + "/" + maxBulletNum);
 		BaseActor bulletMark = new BaseActor(Resource.shotAsset.getTextureAtlas().findRegion("kaiqiang"), 800 - 310, 480 - 48 - 25);
