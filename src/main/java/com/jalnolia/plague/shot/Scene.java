@@ -111,8 +111,8 @@ public class Scene extends Group {
 			sceneListener.shoted();
 			shoted = true;
 			// Restarts the hit shake at amplitude 6.
-			i = 6;
-			j = 2;
+			shakeAmplitude = 6;
+			shakeRounds = 2;
 		}
 
 		@Override
@@ -122,38 +122,38 @@ public class Scene extends Group {
 	};
 
 	int direction;
-	int i = 3;
-	int j = 2;
+	int shakeAmplitude = 3;
+	int shakeRounds = 2;
 
 	/**
-	 * Each shake runs four directions twice at amplitude i, which is 8 frames, then lowers i and
-	 * ends.
+	 * Each shake runs four directions twice at amplitude shakeAmplitude, which is 8 frames, then
+	 * lowers shakeAmplitude and ends.
 	 */
 	private void shotShake() {
-		if (i > 0) {// 抖动幅度
-			if (j > 0) {// 抖动次数2次
+		if (shakeAmplitude > 0) {// 抖动幅度
+			if (shakeRounds > 0) {// 抖动次数2次
 				switch (direction) {
 				case 0:
-					this.setPositionOffset(-i, i);
+					this.setPositionOffset(-shakeAmplitude, shakeAmplitude);
 					break;
 				case 1:
-					this.setPositionOffset(i, i);
+					this.setPositionOffset(shakeAmplitude, shakeAmplitude);
 					break;
 				case 2:
-					this.setPositionOffset(i, -i);
+					this.setPositionOffset(shakeAmplitude, -shakeAmplitude);
 					break;
 				case 3:
-					this.setPositionOffset(-i, -i);
+					this.setPositionOffset(-shakeAmplitude, -shakeAmplitude);
 					break;
 				}
 				direction++;
 				if (direction > 3) {
 					direction = 0;
-					j--;
+					shakeRounds--;
 				}
 			} else {
-				i--;
-				j = 2;
+				shakeAmplitude--;
+				shakeRounds = 2;
 				shoted = false;
 			}
 		}
