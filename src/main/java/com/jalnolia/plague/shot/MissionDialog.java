@@ -44,7 +44,7 @@ public class MissionDialog extends BaseDialog {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 if (isTouched) {
-                    btnTouched1();
+                    cancelTouched();
                 }
             }
         });
@@ -54,7 +54,7 @@ public class MissionDialog extends BaseDialog {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 if (isTouched) {
-                    btnTouched2();
+                    okTouched();
                 }
             }
         });
@@ -70,7 +70,7 @@ public class MissionDialog extends BaseDialog {
         }
     }
 
-    private void btnTouched1() {
+    private void cancelTouched() {
         if (type == 0) {
             listener.cancel();
         } else if (type == 1) {
@@ -81,7 +81,7 @@ public class MissionDialog extends BaseDialog {
     /**
      * On a result dialog, OK routes to cancel, not continueX.
      */
-    private void btnTouched2() {
+    private void okTouched() {
         if (type == 0) {
             listener.continueX();
         } else {
