@@ -494,10 +494,10 @@ public class Enemy extends Actor {
 		enemyRegionId = getKeyFrameIndex(warning, stateTime, WARNING);
 		enemyRegion = warning[enemyRegionId];
 		if (isAnimationFinished(warning, stateTime, WARNING)) {
-			int flag = MyRandom.getInstance().nextInt(3);
-			if (flag == 0) {
+			int choice = MyRandom.getInstance().nextInt(3);
+			if (choice == 0) {
 				status = PlayerStatus.run_left;
-			} else if (flag == 1) {
+			} else if (choice == 1) {
 				status = PlayerStatus.run_right;
 			} else {
 				status = PlayerStatus.stand_shoot;
@@ -575,11 +575,11 @@ public class Enemy extends Actor {
 		// polygon, or if x leaves 10–1014. The x check sits inside the loop, so with no polygons
 		// every position passes.
 		for (int i = 0; i < PhysicsBodyEditor.scenePolygon.length; i++) {
-			Polygon temp = PhysicsBodyEditor.scenePolygon[i];
-			if (temp.contains((this.getX() - this.getWidth() / 2) / 1024, this.getY() / 1024)
-					|| temp.contains((this.getX() + this.getWidth() / 2) / 1024, this.getY() / 1024)
-					|| temp.contains(this.getX() / 1024, (this.getY() - this.getHeight() / 2) / 1024)
-					|| temp.contains(this.getX() / 1024, (this.getY() + this.getHeight() / 2) / 1024)
+			Polygon polygon = PhysicsBodyEditor.scenePolygon[i];
+			if (polygon.contains((this.getX() - this.getWidth() / 2) / 1024, this.getY() / 1024)
+					|| polygon.contains((this.getX() + this.getWidth() / 2) / 1024, this.getY() / 1024)
+					|| polygon.contains(this.getX() / 1024, (this.getY() - this.getHeight() / 2) / 1024)
+					|| polygon.contains(this.getX() / 1024, (this.getY() + this.getHeight() / 2) / 1024)
 					|| this.getX() <= 10 || this.getX() >= 1014) {
 				return false;
 			}

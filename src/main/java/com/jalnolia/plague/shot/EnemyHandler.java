@@ -54,9 +54,9 @@ public class EnemyHandler {
         atlasSet.add(Resource.shotAsset.getTextureAtlas());
         CocoStudioUIEditor editer = new CocoStudioUIEditor(Gdx.files.internal(fileName), atlasSet);
         editer.createGroup();
-        Array<Actor> cc = ((Group) editer.findActors("enemys").get(0)).getChildren();
-        for (int i = 0; i < cc.size; i++) {
-            Enemy player = new Enemy(cc.get(i));
+        Array<Actor> children = ((Group) editer.findActors("enemys").get(0)).getChildren();
+        for (int i = 0; i < children.size; i++) {
+            Enemy player = new Enemy(children.get(i));
             player.setListener(listener);
             players.add(player);
         }

@@ -206,9 +206,9 @@ public class Gun extends Group {
                 X = x;
                 Y = y;
                 // A new frame index means a new round, e.g. crossing 0.1 s moves 0 to 1 and fires.
-                int temp = magazineAnimation.getKeyFrameIndex(stateTime);
-                if (temp != index) {
-                    index = temp;
+                int frameIndex = magazineAnimation.getKeyFrameIndex(stateTime);
+                if (frameIndex != index) {
+                    index = frameIndex;
                     frameTime = 3;
                     sniperScope.fire();
                     shoot();

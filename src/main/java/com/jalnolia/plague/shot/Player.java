@@ -199,10 +199,10 @@ public class Player extends Group {
 		if (Setting.settingData.isTutorial && !Setting.tutorial[TutorialUtils.MOVE_FINGER]) {
 			GameHandle.tutorialUtils.setParent(this, touchLayer, TutorialUtils.MOVE_FINGER);
 			GameHandle.tutorialUtils.update(TutorialUtils.MOVE_FINGER);
-			BaseActor temp = GameHandle.tutorialUtils.hand;
-			float originX = temp.getX();
-			float originY = temp.getY();
-			temp.addAction(forever(sequence(moveTo(originX + 100, originY, 1), moveTo(originX, originY, 0.2f))));
+			BaseActor hand = GameHandle.tutorialUtils.hand;
+			float originX = hand.getX();
+			float originY = hand.getY();
+			hand.addAction(forever(sequence(moveTo(originX + 100, originY, 1), moveTo(originX, originY, 0.2f))));
 		}
 	}
 
