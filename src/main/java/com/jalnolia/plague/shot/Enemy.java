@@ -121,8 +121,7 @@ public class Enemy extends Actor {
 
 		this.setScale(1f);
 
-		TextureRegion tempRegion = Resource.shotAsset.getTextureAtlas().findRegion("enemy-shoot0");
-		light = new Animation(0.1f, tempRegion);
+		light = new Animation(0.1f, Resource.shotAsset.getTextureAtlas().findRegion("enemy-shoot0"));
 
 		initHP();
 	}
@@ -224,8 +223,7 @@ public class Enemy extends Actor {
 	 * @return 返回随机出的type
 	 */
 	private int getRandomPlayerType() {
-		int typeId = MyRandom.getInstance().nextInt(4)+1;
-		return typeId;
+		return MyRandom.getInstance().nextInt(4)+1;
 	}
 
 	/**
@@ -427,8 +425,7 @@ public class Enemy extends Actor {
 	private void run_left() {
 		if (isAnimationFinished(runLeft, stateTime, RUN)) {
 			stateTime = 0.0f;
-			boolean flag = MyRandom.getInstance().nextBoolean();
-			if (flag) {
+			if (MyRandom.getInstance().nextBoolean()) {
 				status = PlayerStatus.stand_shoot;
 			}
 		} else {
@@ -451,8 +448,7 @@ public class Enemy extends Actor {
 	private void run_right() {
 		if (isAnimationFinished(runRight, stateTime, RUN)) {
 			stateTime = 0.0f;
-			boolean flag = MyRandom.getInstance().nextBoolean();
-			if (flag) {
+			if (MyRandom.getInstance().nextBoolean()) {
 				status = PlayerStatus.stand_shoot;
 			}
 		} else {

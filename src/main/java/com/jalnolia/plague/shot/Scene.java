@@ -209,9 +209,7 @@ public class Scene extends Group {
 		}
 
 		// 计算原点坐标
-		float tempX = pic_x - (getX() - startX);
-		float tempY = pic_y - (getY() - startY);
-		this.setOrigin(tempX, tempY);
+		this.setOrigin(pic_x - (getX() - startX), pic_y - (getY() - startY));
 
 		// players stays null until the constructor builds the enemies. After that, setGun must
 		// already have been called.
