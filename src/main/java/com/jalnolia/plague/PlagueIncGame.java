@@ -53,7 +53,7 @@ public class PlagueIncGame extends Game {
 
 	MyThread myThread;
 
-	final Object oj = new Object();
+	final Object soundLock = new Object();
 	SoundAsset sa;
 	boolean isRun = false;
 
@@ -150,7 +150,7 @@ public class PlagueIncGame extends Game {
 	 * kept: two calls before the worker wakes play just the second sound.
 	 */
 	public void ansyPlaySound(SoundAsset sa) {
-		synchronized (this.oj) {
+		synchronized (this.soundLock) {
 			if (this.myThread == null) {
 
 				this.myThread = new MyThread();
@@ -158,18 +158,18 @@ public class PlagueIncGame extends Game {
 			}
 			this.sa = sa;
 			this.isRun = true;
-			this.oj.notify();
+			this.soundLock.notify();
 		}
 	}
 
 	/**
 	 * Worker side of ansyPlaySound. The loop guards against spurious wakeups. play() runs while
-	 * holding oj, so ansyPlaySound blocks until it returns.
+	 * holding soundLock, so ansyPlaySound blocks until it returns.
 	 */
 	public void playSoundRun() throws InterruptedException {
-		synchronized (this.oj) {
+		synchronized (this.soundLock) {
 			while (!this.isRun) {
-				this.oj.wait();
+				this.soundLock.wait();
 			}
 
 			if (this.isRun) {
@@ -362,9 +362,9 @@ public class PlagueIncGame extends Game {
 	private void checkMaxTextureSize() {
 		int MaxTextureSize = 0;
 		// glGetIntegerv writes into this buffer, and only the first int is read.
-		final IntBuffer temp = BufferUtils.newIntBuffer(16);
-		Gdx.gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE, temp);
-		MaxTextureSize = temp.get(0);
+		final IntBuffer maxSizeBuffer = BufferUtils.newIntBuffer(16);
+		Gdx.gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE, maxSizeBuffer);
+		MaxTextureSize = maxSizeBuffer.get(0);
 		// Devices below 800*480 = 384000 pixels count as poor.
 		Setting.isPoor = (Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) < 800 * 480;
 		boolean needAjust = MaxTextureSize < 2048;
