@@ -133,9 +133,9 @@ public class ADActivity extends AndroidApplication
 		billHandler.sendEmptyMessage(id);
 	}
 
-	public void setGame(PlagueIncGame f)
+	public void setGame(PlagueIncGame game)
 	{
-		game = f;
+		this.game = game;
 	}
 
 	/**
@@ -155,10 +155,9 @@ public class ADActivity extends AndroidApplication
 		Platform.getHandler(ADActivity.this).sendEmptyMessage(2);
 	}
 
-	public void showFeatureView(int datax, int datay, int x, int y) {
-		// Rect takes (left, top, right, bottom), so datax/datay are one corner and x/y the
-		// opposite corner, not a width and height.
-		Message.obtain(Platform.getHandler(ADActivity.this), 5, 14, 12, new Rect(datax, datay, x, y)).sendToTarget();
+	public void showFeatureView(int left, int top, int right, int bottom) {
+		// Rect takes (left, top, right, bottom): two opposite corners, not a width and height.
+		Message.obtain(Platform.getHandler(ADActivity.this), 5, 14, 12, new Rect(left, top, right, bottom)).sendToTarget();
 	}
 
 	public void closeFeatureView() {

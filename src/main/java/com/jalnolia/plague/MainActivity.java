@@ -25,11 +25,11 @@ public class MainActivity extends ADActivity
 
 	}
 	@Override
-	public void onWindowFocusChanged(boolean f) {
-		super.onWindowFocusChanged(f);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		// game must already be set by the first focus change. Focus gain resumes it and focus loss
 		// pauses it.
-		if (f)
+		if (hasFocus)
 			game.resume();
 		else game.pause();
 	}
