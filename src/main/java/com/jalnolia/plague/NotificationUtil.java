@@ -22,7 +22,7 @@ public class NotificationUtil extends Service implements Runnable {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		uploadPOIInfo();
+		startCheckThread();
 	}
 
 	@Override
@@ -30,9 +30,9 @@ public class NotificationUtil extends Service implements Runnable {
 		super.onDestroy();
 	}
 
-	private void uploadPOIInfo() {
-		Thread uploadThread = new Thread(this);
-		uploadThread.start();
+	private void startCheckThread() {
+		Thread checkThread = new Thread(this);
+		checkThread.start();
 	}
 
 	@Override
@@ -72,16 +72,16 @@ public class NotificationUtil extends Service implements Runnable {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 				CharSequence message =  "Come and claim your lucrative Daily Bonus！";// 通知栏内容
 				PendingIntent contentIntent = PendingIntent.getActivity(NotificationUtil.this, 0, new Intent(NotificationUtil.this, MainActivity.class), 0);
-				Notification notify1 = new Notification();
-				notify1.icon = R.drawable.ic_launcher;
-				notify1.tickerText = "Hi！Daily reward is here!";
+				Notification notification = new Notification();
+				notification.icon = R.drawable.ic_launcher;
+				notification.tickerText = "Hi！Daily reward is here!";
 
-				notify1.when = System.currentTimeMillis();
-				notify1.setLatestEventInfo(NotificationUtil.this, "Daily Bonus", message, contentIntent);
+				notification.when = System.currentTimeMillis();
+				notification.setLatestEventInfo(NotificationUtil.this, "Daily Bonus", message, contentIntent);
 
-				notify1.number = 1;
-				notify1.flags |= Notification.FLAG_AUTO_CANCEL; // 用户选择时取消
-				mNotificationManager.notify(1, notify1);
+				notification.number = 1;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL; // 用户选择时取消
+				mNotificationManager.notify(1, notification);
 
 			}
 
@@ -95,18 +95,18 @@ public class NotificationUtil extends Service implements Runnable {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
 				CharSequence message =  "You have not logged in game for 3 days! Come back to conquer human!";// 通知栏内容
 				PendingIntent contentIntent = PendingIntent.getActivity(NotificationUtil.this, 0, new Intent(NotificationUtil.this, MainActivity.class), 0);
-				Notification notify1 = new Notification();
-				notify1.icon = R.drawable.ic_launcher;
-				notify1.tickerText = "Your fans are waiting for you, come and have fun!";
+				Notification notification = new Notification();
+				notification.icon = R.drawable.ic_launcher;
+				notification.tickerText = "Your fans are waiting for you, come and have fun!";
 
-				notify1.when = System.currentTimeMillis();
-				notify1.setLatestEventInfo(NotificationUtil.this, "Waiting For You", message, contentIntent);
+				notification.when = System.currentTimeMillis();
+				notification.setLatestEventInfo(NotificationUtil.this, "Waiting For You", message, contentIntent);
 
-				notify1.number = 1;
-				notify1.flags |= Notification.FLAG_AUTO_CANCEL; // 用户选择时取消
+				notification.number = 1;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL; // 用户选择时取消
 				// The ids differ (1 and 2), so the callback notice does not replace the
 				// daily-bonus notice.
-				mNotificationManager.notify(2, notify1);
+				mNotificationManager.notify(2, notification);
 			}
 		}
 
