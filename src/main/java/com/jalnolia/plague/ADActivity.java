@@ -146,8 +146,7 @@ public class ADActivity extends AndroidApplication
 	{
 		// Request code 1 with an empty Intent; flags is passed straight to
 		// PendingIntent.getActivity.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(this, 1, new Intent(), flags);
 	}
 
 

@@ -68,8 +68,7 @@ public class NotificationUtil extends Service implements Runnable {
 			{
 				Setting.putLong("today_bonus_notification", current_time / (3600 * 24));
 				// 创建NotificationManager
-				String ns = Context.NOTIFICATION_SERVICE;
-				NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				CharSequence message =  "Come and claim your lucrative Daily Bonus！";// 通知栏内容
 				PendingIntent contentIntent = PendingIntent.getActivity(NotificationUtil.this, 0, new Intent(NotificationUtil.this, MainActivity.class), 0);
 				Notification notification = new Notification();
@@ -91,8 +90,7 @@ public class NotificationUtil extends Service implements Runnable {
 					&& today_callback < (current_time / (3600 * 24))) {
 				Setting.putLong("today_callback_notification", current_time / (3600 * 24));
 				// 创建NotificationManager
-				String ns = Context.NOTIFICATION_SERVICE;
-				NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				CharSequence message =  "You have not logged in game for 3 days! Come back to conquer human!";// 通知栏内容
 				PendingIntent contentIntent = PendingIntent.getActivity(NotificationUtil.this, 0, new Intent(NotificationUtil.this, MainActivity.class), 0);
 				Notification notification = new Notification();
