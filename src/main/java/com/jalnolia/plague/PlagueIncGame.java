@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.loader.MTextureLoader;
 import com.jalnolia.plague.resource.AudioProcess;
@@ -234,7 +235,7 @@ public class PlagueIncGame extends Game {
 	 */
 	public static OrthographicCamera getCamera() {
 		if (camera == null) {
-			camera = new OrthographicCamera(800, 480);
+			camera = new OrthographicCamera(Constant.WIDTH, Constant.HEIGHT);
 			camera.update();
 		}
 		return camera;
@@ -366,7 +367,7 @@ public class PlagueIncGame extends Game {
 		Gdx.gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_SIZE, maxSizeBuffer);
 		MaxTextureSize = maxSizeBuffer.get(0);
 		// Devices below 800*480 = 384000 pixels count as poor.
-		Setting.isPoor = (Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) < 800 * 480;
+		Setting.isPoor = (Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) < Constant.WIDTH * Constant.HEIGHT;
 		boolean needAjust = MaxTextureSize < 2048;
 		// Halves the scale when the GPU texture limit is under 2048 or the screen is small.
 		MTextureLoader.scale = (needAjust | Setting.isPoor) ? 0.5f : 1;
