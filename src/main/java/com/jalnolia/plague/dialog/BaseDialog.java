@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.Resource;
@@ -58,7 +59,7 @@ public class BaseDialog extends Group {
 	}
 
 	protected void setBg(TextureRegion bgRegion) {
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 		setOrigin(getWidth() / 2, getHeight() / 2);
 		// The subtraction and division are done in int before widening to float. For example, a
 		// region 601 wide gives 99, not 99.5.

@@ -9,6 +9,7 @@ import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.AudioProcess;
 import com.jalnolia.plague.resource.Resource;
@@ -194,7 +195,7 @@ public class DaliyBonusDialog extends BaseDialog {
 		title = Resource.menu.getTextureAtlas().findRegion("daliy-title");
 
 		dayActors = new BonusActor[7];
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 		for (int i = 0; i < 7; i++) {
 			dayActors[i] = new BonusActor(i);
 			addActor(dayActors[i]);

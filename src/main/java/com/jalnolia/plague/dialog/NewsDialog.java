@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.EventDataHandle;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.Resource;
@@ -40,7 +41,7 @@ public class NewsDialog extends BaseDialog
         bgClose = new Actor();
         // This full-screen catcher is added before showGroup, so touches on the panel reach the
         // panel first. Any other tap closes the dialog.
-        bgClose.setBounds(0, 0, 800, 480);
+        bgClose.setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
         addActor(bgClose);
         bgClose.addListener(new ButtonListener(){
             @Override

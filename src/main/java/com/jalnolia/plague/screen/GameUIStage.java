@@ -30,6 +30,7 @@ import com.jalnolia.plague.dialog.SuccessDialog;
 import com.jalnolia.plague.event.EventDialog;
 import com.jalnolia.plague.event.News;
 import com.jalnolia.plague.evolution.EvolutionDialog;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.EventDataHandle;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.listener.ButtonListener;
@@ -122,7 +123,7 @@ public class GameUIStage extends Stage {
     private void show(){
         //背板
         layer=new Actor();
-        layer.setBounds(0,0,800,480);
+        layer.setBounds(0,0,Constant.WIDTH,Constant.HEIGHT);
         tex=new BaseActor(Resource.common.getTextureAtlas().findRegion("dialog-bg-red"));
         tex.setPosition((800-tex.getWidth())/2,170);
         addActor(layer);
@@ -668,7 +669,7 @@ public class GameUIStage extends Stage {
         else {
 
             layer = new Actor();
-            layer.setBounds(0, 0, 800, 480);
+            layer.setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
             tex = new BaseActor(Resource.common.getTextureAtlas().findRegion("dialog-bg-red"));
             tex.setPosition((800 - tex.getWidth()) / 2, 170);
             addActor(layer);

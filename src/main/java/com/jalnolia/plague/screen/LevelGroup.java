@@ -21,6 +21,7 @@ import com.jalnolia.plague.actors.baseactor.BaseGroup;
 import com.jalnolia.plague.dialog.AchievementDialog;
 import com.jalnolia.plague.dialog.DaliyBonusDialog;
 import com.jalnolia.plague.dialog.StoreCoinDialog;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.AudioProcess;
 import com.jalnolia.plague.resource.Resource;
@@ -112,7 +113,7 @@ public class LevelGroup extends BaseGroup
 	}
 	private void init()
 	{
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 		setCullingArea(new Rectangle(0,0,getWidth(),getHeight()));
 		
 		levelWidge=new LevelWidge();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.LoadActor;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.resource.Resource;
 
 public class LoadScreen extends BaseScreen
@@ -30,7 +31,7 @@ public class LoadScreen extends BaseScreen
 		super(game);
 		this.currentScreen=currentScreen;
 		this.nextScreen=nextScreen;
-		stage=new Stage(800,480,false,PlagueIncGame.getSpriteBatch());
+		stage=new Stage(Constant.WIDTH,Constant.HEIGHT,false,PlagueIncGame.getSpriteBatch());
 		bg=new BaseActor(Resource.loading.findRegion("loading-bg"));
 		bg.disableBlending();
 		stage.addActor(bg);

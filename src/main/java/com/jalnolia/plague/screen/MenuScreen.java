@@ -9,6 +9,7 @@ import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.actors.baseactor.BaseGroup;
 import com.jalnolia.plague.dialog.DaliyBonusDialog;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.resource.AudioProcess;
 import com.jalnolia.plague.resource.Resource;
 
@@ -24,7 +25,7 @@ public class MenuScreen extends BaseScreen{
 	public MenuScreen(PlagueIncGame game,boolean isStart) {
 		super(game);
 		this.isStart=isStart;
-		stage=new Stage(800, 480, false,PlagueIncGame.getSpriteBatch());
+		stage=new Stage(Constant.WIDTH, Constant.HEIGHT, false,PlagueIncGame.getSpriteBatch());
 		multiplexer.addProcessor(stage);
 	}	
 	

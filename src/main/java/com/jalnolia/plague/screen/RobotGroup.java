@@ -51,7 +51,7 @@ public class RobotGroup extends BaseGroup {
 	
 	public RobotGroup(final MenuScreen screen) {
 		super(screen);
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 		batch=PlagueIncGame.getSpriteBatch();
 		init();
 	}

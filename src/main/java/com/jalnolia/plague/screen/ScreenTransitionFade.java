@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.jalnolia.plague.global.Constant;
 
 public class ScreenTransitionFade implements ScreenTransition {
 
@@ -27,7 +28,7 @@ public class ScreenTransitionFade implements ScreenTransition {
 	public static ScreenTransitionFade init(float duration) {
 		instance.duration = duration;
 		if (instance.tex != null) { instance.tex.dispose(); instance.pixmap.dispose(); }
-		instance.pixmap = new Pixmap(800, 480,
+		instance.pixmap = new Pixmap(Constant.WIDTH, Constant.HEIGHT,
 				Pixmap.Format.RGB888);
 		instance.pixmap.setColor(Color.BLACK);
 		instance.tex = new Texture(instance.pixmap);
@@ -61,7 +62,7 @@ public class ScreenTransitionFade implements ScreenTransition {
 			// screen rises as fade(t/(d/2)): with d=1 and t=0.25 it is 0.5. Once it reaches 1,
 			// status becomes 1.
 			this.alpha = Interpolation.fade.apply(alpha / (duration / 2));
-			batch.draw(currScreen, 0, 0, 800, 480);
+			batch.draw(currScreen, 0, 0, Constant.WIDTH, Constant.HEIGHT);
 			batch.setColor(1, 1, 1, this.alpha);
 		} else {
 			status = 1;
@@ -72,7 +73,7 @@ public class ScreenTransitionFade implements ScreenTransition {
 			// 1-fade(0.5)=0.5.
 			this.alpha = 1 - Interpolation.fade.apply((alpha - duration / 2)
 					/ (duration / 2));
-			batch.draw(nextScreen, 0, 0, 800, 480);
+			batch.draw(nextScreen, 0, 0, Constant.WIDTH, Constant.HEIGHT);
 			batch.setColor(1, 1, 1, this.alpha);
 		}
 		// The overlay is drawn with the batch colour set just above, so its alpha follows

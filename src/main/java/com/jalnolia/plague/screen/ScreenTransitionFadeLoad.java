@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.jalnolia.plague.global.Constant;
 
 /**
  * Shared single instance; init() resets it for each transition. Status 0 fades the current screen
@@ -28,7 +29,7 @@ public class ScreenTransitionFadeLoad implements ScreenTransition {
         instance.duration = duration;
         // Each call replaces the 800x480 pixmap and texture for the overlay drawn over the screen.
         if (instance.tex != null) { instance.tex.dispose(); instance.pixmap.dispose(); }
-        instance.pixmap = new Pixmap(800,480, Pixmap.Format.RGB888);
+        instance.pixmap = new Pixmap(Constant.WIDTH,Constant.HEIGHT, Pixmap.Format.RGB888);
         instance.pixmap.setColor(Color.BLACK);
         instance.tex = new Texture(instance.pixmap);
         instance.alpha = 0;
