@@ -15,6 +15,7 @@ import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.PrograssBarActor;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.AudioProcess;
@@ -95,7 +96,7 @@ public class Player extends Group {
 		loadInterval = 1;
 		this.GAMETIME = limitTime;
 		this.scene = scene;
-		setSize(800, 480);
+		setSize(Constant.WIDTH, Constant.HEIGHT);
 		initBg();
 
 		// 血条的实现
@@ -192,7 +193,7 @@ public class Player extends Group {
 		bg = new Sprite(Resource.shotAsset.getTextureAtlas().findRegion("shotmenuBg"));
 		bg.setColor(0.5882353f, 0.98039216f, 1, 1);
 		touchLayer = new Actor();
-		touchLayer.setBounds(0, 0, 800, 480);
+		touchLayer.setBounds(0, 0, Constant.WIDTH, Constant.HEIGHT);
 	}
 
 	public void start() {

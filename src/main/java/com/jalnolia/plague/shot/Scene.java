@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.resource.Resource;
 import com.jalnolia.plague.utils.MyRandom;
 import com.jalnolia.plague.utils.PhysicsBodyEditor;
@@ -63,7 +64,7 @@ public class Scene extends Group {
 		scaling = false;
 		shoted = false;
 		warn = false;
-		setSize(800, 480);
+		setSize(Constant.WIDTH, Constant.HEIGHT);
 		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		// Only one digit is read, the sixth character minus '0', so IDs run 0-9 and the layout

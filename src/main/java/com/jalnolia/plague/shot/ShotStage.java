@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
 import com.jalnolia.plague.dialog.BaseDialog;
+import com.jalnolia.plague.global.Constant;
 import com.jalnolia.plague.handlers.GameHandle;
 import com.jalnolia.plague.listener.ButtonListener;
 import com.jalnolia.plague.resource.Resource;
@@ -39,7 +40,7 @@ public class ShotStage extends Stage {
     }
 
     public ShotStage(ShotEventData event) {
-        super(800, 480, false);
+        super(Constant.WIDTH, Constant.HEIGHT, false);
 
         //设置游戏事件参数
         this.event = event;
