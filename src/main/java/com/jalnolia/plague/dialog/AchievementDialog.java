@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.baseactor.BaseActor;
@@ -152,7 +153,7 @@ public class AchievementDialog extends BaseDialog {
 			}
 
 			name = new InfoLabel();
-			name.setAlignment(8);
+			name.setAlignment(Align.left);
 			name.setBounds(66, 0, 260, 58);
 			name.setText(data.data.name);
 			name.setFontScale(0.7f);
@@ -160,7 +161,7 @@ public class AchievementDialog extends BaseDialog {
 			addActor(name);
 
 			content = new InfoLabel();
-			content.setAlignment(8);
+			content.setAlignment(Align.left);
 			content.setBounds(264, 0, 509, 58);
 			content.setText(data.data.description);
 			content.setFontScale(0.7f);

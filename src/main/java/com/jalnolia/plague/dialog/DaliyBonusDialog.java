@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.InfoLabel;
@@ -98,7 +99,7 @@ public class DaliyBonusDialog extends BaseDialog {
 					"daliy-day" + (id + 1));
 
 			title = new InfoLabel();
-			title.setAlignment(16);
+			title.setAlignment(Align.right);
 			title.setWidth(getWidth());
 			// Positions are set only after construction, so getX and getY are 0 here and the title
 			// lands at local (-45, 161).

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.TextButton;
@@ -35,7 +36,7 @@ public class RateDialog extends BaseDialog
             stars[i].setScale(0.8f);
         }
         label = new InfoLabel();
-        label.setAlignment(1); // centered
+        label.setAlignment(Align.center);
         label.setBounds(200, 190, 400, 50);
         label.setFontScale(0.75f);
         label.setText("Would you like to rate us 5 stars on the Google Play?");

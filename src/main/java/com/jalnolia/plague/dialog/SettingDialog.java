@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.TextButton;
@@ -92,7 +93,7 @@ public class SettingDialog extends BaseDialog{
             name[i]=new InfoLabel();
             name[i].setSize(240,30);
             // left-aligned
-            name[i].setAlignment(8);
+            name[i].setAlignment(Align.left);
             name[i].setColor(Color.WHITE);
             // Labels sit 4 above their row background: y = 294, 238, 182.
             name[i].setPosition(190,294-i*56);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.PlagueIncGame;
 import com.jalnolia.plague.actors.MyLabel;
 import com.jalnolia.plague.actors.TextButton;
@@ -109,7 +110,7 @@ public class StoreCoinDialog extends BaseDialog{
             coinLabel.setFontSize(28);
             coinLabel.setColor(0.35686275f,0.8745098f,0.9529412f,1);
             // left-aligned
-            coinLabel.setAlignment(8);
+            coinLabel.setAlignment(Align.left);
             coinLabel.setPosition(100,10);
             addActor(bg);
             addActor(mark);

@@ -1,6 +1,7 @@
 package com.jalnolia.plague.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.jalnolia.plague.actors.InfoLabel;
 import com.jalnolia.plague.actors.TextButton;
 import com.jalnolia.plague.global.Constant;
@@ -37,7 +38,7 @@ public class StorePropDialog extends BaseDialog{
             descLabel[i].setSize(440,60);
             descLabel[i].setFontScale(0.8f);
             // centered
-            descLabel[i].setAlignment(1);
+            descLabel[i].setAlignment(Align.center);
             addActor(descLabel[i]);
             // Rows are 60 apart: y = 280, 220, 160. Row 1 is moved afterwards to sit beside the
             // prop mark.
